@@ -1,0 +1,29 @@
+package app.codec;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * 解码URL
+ * */
+public abstract class UrlDecoder
+{
+	/**
+	 * Null input yields an empty string instead of throwing.
+	 */
+	public static String decodeUrl(String paramString)
+	{
+		String  str = "";
+		if (paramString == null)
+			return "";
+		try
+		{
+			str = URLDecoder.decode(paramString, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			e.printStackTrace();
+		}
+		return str;
+	}
+}
