@@ -1,5 +1,8 @@
 package testsupport;
 
+import com.telvirio.listener.BKListener;
+
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -25,5 +28,20 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A listener that records each answer as "ok:msg" or "fail:msg". */
+    public static BKListener recorder(List<String> into) {
+        return new BKListener() {
+            @Override
+            public void onSuccess(String msg) {
+                into.add("ok:" + msg);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                into.add("fail:" + msg);
+            }
+        };
     }
 }

@@ -139,8 +139,8 @@ public class BKSDKInfoDialog extends BaseDialog {
         googleApiKey.setText(ResUtil.getString(this.getContext(), "google_api_key"));
         googleAppId.setText(ResUtil.getString(this.getContext(), "google_app_id"));
 
-        sgKey.setText(SdkConfig.getProperty2("sg_key"));
-        sgSecret.setText(SdkConfig.getProperty2("sg_secret"));
+        sgKey.setText(SdkConfig.getProperty("sg_key"));
+        sgSecret.setText(SdkConfig.getProperty("sg_secret"));
 
         try {
             PackageManager pm = this.getContext().getPackageManager();
@@ -159,7 +159,7 @@ public class BKSDKInfoDialog extends BaseDialog {
         ssServer.setText(SdkConfig.getTaServerUrl());
 
         accessKey.setText(SdkConfig.getAppflyKey());
-        onestorePublicKey.setText(SdkConfig.getProperty2("onestore_public_key"));
+        onestorePublicKey.setText(SdkConfig.getProperty("onestore_public_key"));
 
         naverClientId.setText(SdkConfig.getNaverClientId());
         naverClientSecret.setText(SdkConfig.getNaverClientSecret());
@@ -232,7 +232,7 @@ public class BKSDKInfoDialog extends BaseDialog {
 
 
         try{
-            appsdkKey.setText(SdkConfig.getProperty2("applovin_sdk_key"));
+            appsdkKey.setText(SdkConfig.getProperty("applovin_sdk_key"));
             outStream = new ByteArrayOutputStream();
             stream = this.getContext().getAssets().open("lumossdk_applovin_ids.json");
             byte[] buffer = new byte[2048];

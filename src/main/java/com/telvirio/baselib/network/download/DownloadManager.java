@@ -14,9 +14,9 @@ import app.codec.SignUtil;
 
 import com.telvirio.baselib.network.HttpRequester;
 import com.telvirio.baselib.network.interfaces.DownloadListener;
-import com.telvirio.baselib.network.okhttp3.Call;
-import com.telvirio.baselib.network.okhttp3.Callback;
-import com.telvirio.baselib.network.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
