@@ -1,0 +1,138 @@
+package com.weltevex.mhtx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.telvirio.plugin.manager.SDKManager;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.SdkServer;
+import testsupport.TestSupport;
+
+/** The game's calls, made from a thread of their own as Unity makes them, through the real chain to the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class U8GameFlowTest {
+
+    private SdkServer server;
+    private UnityMainActivity game;
+
+    @Before
+    public void startGame() {
+        server = SdkServer.ensureStarted(18321);
+        // Static SDK state outlives a test in the sandbox: after an earlier test's logout the next
+        // login would wait in the SDK's account dialog, as it does after a logout in one run.
+        SDKManager.swLg = false;
+        game = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
+    }
+
+    @Test
+    public void initSdkSendsOnInitSucWithTheChannelKey() throws Exception {
+        JSONObject init = new JSONObject(call(game::initSDK, "OnInitSuc"));
+        assertEquals("2001", init.getString("channelKey"));
+    }
+
+    @Test
+    public void loginSendsTheCheckedLogin() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        JSONObject login = new JSONObject(call(game::login, "OnLoginSuc"));
+        assertTrue(login.getBoolean("isSuc"));
+        assertFalse(login.getBoolean("isSwitchAccount"));
+        assertFalse(login.getString("openId").isEmpty());
+        assertFalse(login.getString("serverSign").isEmpty());
+        assertEquals("2001", login.getString("subKey"));
+    }
+
+    @Test
+    public void logoutSendsOnLogout() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        call(game::login, "OnLoginSuc");
+        assertEquals("", call(game::logout, "OnLogout"));
+    }
+
+    @Test
+    public void submitExtraDataReportsTheRole() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        call(game::login, "OnLoginSuc");
+        String roleId = "role-" + System.nanoTime();
+        fromGame(() -> game.submitExtraData("{\"dataType\":2,\"roleID\":\"" + roleId + "\",\"roleName\":\"Hero\","
+                + "\"roleLevel\":\"1\",\"serverID\":1,\"serverName\":\"S1\",\"registTime\":1700000000,"
+                + "\"changeTime\":1700000000,\"custom\":\"\",\"roleSex\":\"0\",\"partyName\":\"\",\"roleType\":\"\","
+                + "\"vipLevel\":0,\"diamond\":0,\"moneyType\":\"\",\"battle\":1000}"));
+        TestSupport.awaitMain(() -> String.valueOf(server.lastParams("/api/Rolemember/Roleinfo")).contains(roleId), 10000);
+    }
+
+    @Test
+    public void payCreatesTheOrderAndOpensThePayment() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        call(game::login, "OnLoginSuc");
+        List<String> before = server.orderIds();
+        fromGame(() -> game.pay("{\"userId\":\"\",\"playerId\":\"r1\",\"playerName\":\"Hero\",\"playerLevel\":\"10\","
+                + "\"productId\":\"1001\",\"productName\":\"60 Diamonds\",\"productDesc\":\"60 Diamonds\","
+                + "\"serverId\":\"1\",\"serverName\":\"S1\",\"postAmount\":\"0.99\",\"timestamp\":\"0\","
+                + "\"custom\":\"order-1\",\"exchange\":\"60\"}"));
+        TestSupport.awaitMain(() -> server.orderIds().size() > before.size(), 10000);
+        List<String> created = new ArrayList<>(server.orderIds());
+        created.removeAll(before);
+        assertEquals("created", server.orderState(created.get(0)));
+        TestSupport.awaitMain(() -> shown("BKPayDialog"), 10000);
+    }
+
+    @Test
+    public void exitConfirmedFinishesTheGame() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        fromGame(game::exit);
+        TestSupport.awaitMain(() -> shown("BKExitDialog"), 10000);
+        ShadowDialog.getLatestDialog().findViewById(
+                game.getResources().getIdentifier("dia_exit_exit", "id", game.getPackageName())).performClick();
+        TestSupport.awaitMain(game::isFinishing, 10000);
+    }
+
+    private static boolean shown(String dialogClass) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getClass().getSimpleName().equals(dialogClass)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void fromGame(Runnable call) throws InterruptedException {
+        Thread unity = new Thread(call, "unity-main");
+        unity.start();
+        unity.join();
+    }
+
+    /** Makes the call from another thread; returns the data of the first such message sent after it. */
+    private static String call(Runnable call, String method) throws InterruptedException {
+        int from = UnityPlayer.messages.size();
+        fromGame(call);
+        String prefix = "SSSdkProxy." + method + "(";
+        String[] found = new String[1];
+        TestSupport.awaitMain(() -> {
+            synchronized (UnityPlayer.messages) {
+                for (String m : UnityPlayer.messages.subList(from, UnityPlayer.messages.size())) {
+                    if (m.startsWith(prefix)) {
+                        found[0] = m.substring(prefix.length(), m.length() - 1);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 15000);
+        return found[0];
+    }
+}
