@@ -248,8 +248,8 @@ public class SDKManager {
 
     private void bindEmail(long lastTime, long currentTime) {
         try {
-            DateFormat mm = new SimpleDateFormat("");
-            DateFormat dd = new SimpleDateFormat("");
+            DateFormat mm = new SimpleDateFormat("MM");
+            DateFormat dd = new SimpleDateFormat("dd");
             Date curDate = new Date(currentTime);
             Date oldDate = new Date(lastTime);
             int time = Integer.parseInt(dd.format(curDate)) - Integer.parseInt(dd.format(oldDate));

@@ -45,7 +45,7 @@ public class BKDestroyAccountDialog extends BaseMvpDialog<CommonView, NoticePres
 
     @Override
     protected void initView() {
-        exitButton = (Button) findViewById("dia_exit_exit");
+        exitButton = (Button) findViewById("dia_destroy_ok");
         cancelButton = (Button) findViewById("dia_destroy_cancel");
         accountText = (TextView) findViewById("dia_destroy_account");
         tipText = (TextView) findViewById("dia_destroy_tip");

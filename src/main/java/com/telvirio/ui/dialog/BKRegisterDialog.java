@@ -322,6 +322,10 @@ public class BKRegisterDialog extends BaseMvpDialog<RegisterView, RegisterPresen
     }
 
     @Override
+    protected void beforeContentView() {
+    }
+
+    @Override
     protected String layoutName() {
         return "bk_activity_account_register";
     }

@@ -1,0 +1,176 @@
+package com.telvirio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.recorder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvirio.TelviRio;
+import com.telvirio.baseui.utils.ResUtil;
+import com.telvirio.data.LoginInfo;
+import com.telvirio.listener.BKInf;
+import com.telvirio.plugin.manager.SDKManager;
+import com.telvirio.ui.dialog.BKLoginDialog;
+import com.telvirio.ui.dialog.BKRegisterDialog;
+import com.telvirio.ui.dialog.BKTipDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.SdkServer;
+
+/** The game's side for the UI tests: an initialised SDK on a game activity, and dialog lookups. */
+final class UiTestRig {
+    static final String REGISTER = "/api/Accounts/Register";
+    static final String LOGIN = "/api/Accounts/Login";
+    static final String RESET = "/api/common/ResetPwd";
+    static final String BIND_EMAIL = "/api/common/bindingEmail";
+    static final String DELETE = "/api/Common/unregisteredOut";
+    static final String EXIT = "/api/Common/dropOut";
+    static final String LOGOUT = "/api/Common/loginOut";
+
+    final SdkServer server = SdkServer.ensureStarted(18321);
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The game's login results, "ok:<uid>" or "fail:<msg>". */
+    final List<String> logins = new ArrayList<>();
+
+    UiTestRig() {
+        TelviRio.getInstance().onCreate(activity);
+        List<String> init = new ArrayList<>();
+        TelviRio.getInstance().initInterface(activity, recorder(init));
+        awaitMain(() -> !init.isEmpty(), 10000);
+        assertEquals("ok:success", init.get(0));
+        // the SDK settings (agreement links, register switch) arrive after init, before the game logs in
+        awaitMain(() -> SDKManager.getInstance().getConfigBean() != null, 10000);
+    }
+
+    /** The game asks for login with the SDK's own screens (norUI). */
+    void login() {
+        login(true);
+    }
+
+    /** sdkScreens false: the SDK logs in by itself where it can (silent visitor or saved account). */
+    void login(boolean sdkScreens) {
+        SDKManager.norUI = sdkScreens;
+        TelviRio.getInstance().login(activity, new BKInf<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo info, String msg) {
+                logins.add("ok:" + info.getUid());
+            }
+
+            @Override
+            public void onFail(String msg) {
+                logins.add("fail:" + msg);
+            }
+        });
+    }
+
+    void awaitLogin() {
+        awaitMain(() -> !logins.isEmpty(), 10000);
+    }
+
+
+    /** The newest showing dialog of this class, or null. */
+    static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i)) && all.get(i).isShowing()) {
+                return type.cast(all.get(i));
+            }
+        }
+        return null;
+    }
+
+    static <T extends Dialog> T await(Class<T> type) {
+        awaitMain(() -> shown(type) != null, 10000);
+        return shown(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(Dialog dialog, String id) {
+        return (T) dialog.findViewById(ResUtil.getId(dialog.getContext(), id));
+    }
+
+    static void type(Dialog dialog, String id, String text) {
+        ((TextView) view(dialog, id)).setText(text);
+    }
+
+    static void click(Dialog dialog, String id) {
+        View v = view(dialog, id);
+        if (!v.isEnabled()) {
+            throw new AssertionError(id + " is disabled");
+        }
+        if (!v.performClick()) {
+            throw new AssertionError(id + " did not answer the click");
+        }
+    }
+
+    static String text(Dialog dialog, String id) {
+        return ((TextView) view(dialog, id)).getText().toString();
+    }
+
+    static String string(String name) {
+        return ResUtil.getString(RuntimeEnvironment.getApplication(), name);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Reads the open tip dialog's text and closes it with its OK button. */
+    static String closeTip() {
+        BKTipDialog tip = shown(BKTipDialog.class);
+        if (tip == null) {
+            return null;
+        }
+        String content = text(tip, "dia_tip_content");
+        click(tip, "dia_tip_ok");
+        return content;
+    }
+
+    /** Runs the sign-in screen the SDK started for a result (a provider stand-in) and hands its result back. */
+    void finishProviderScreen() {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        TelviRio.getInstance().onActivityResult(activity, started.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new e-mail account through the login screen's register dialog; the game is logged in. */
+    void registerAccount(String email, String pwd) {
+        login();
+        BKLoginDialog loginDialog = await(BKLoginDialog.class);
+        click(loginDialog, "act_login_register");
+        BKRegisterDialog reg = await(BKRegisterDialog.class);
+        type(reg, "act_register_email", email);
+        click(reg, "act_register_send_code");
+        awaitMain(() -> server.lastCode(email) != null, 10000);
+        type(reg, "act_register_code", server.lastCode(email));
+        type(reg, "act_register_pwd", pwd);
+        type(reg, "act_register_pwd_again", pwd);
+        ((android.widget.CheckBox) view(reg, "act_register_select")).setChecked(true);
+        click(reg, "act_register_register");
+        awaitLogin();
+    }
+}
