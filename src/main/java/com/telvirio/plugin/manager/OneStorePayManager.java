@@ -169,7 +169,7 @@ public class OneStorePayManager {
     public void oneStorePlay(final Activity act, final PayInfo payInfo, final GetPayBean.PayList payType) {
         createSharedP(act);
 
-        OneStoreManagerInf.getInstance().init(act, SdkConfig.getProperty2("onestore_public_key"), new OneStoreInitInf() {
+        OneStoreManagerInf.getInstance().init(act, SdkConfig.getProperty("onestore_public_key"), new OneStoreInitInf() {
             @Override
             public void onSetupFinished(boolean res, String des) {
                 // A failed setup ends here with no failure callback to the game.

@@ -1,0 +1,8 @@
+// Plain stand-in for Google Play Billing (com.android.billingclient.api): only the members this app calls.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingServiceDisconnected();
+
+    void onBillingSetupFinished(BillingResult billingResult);
+}
