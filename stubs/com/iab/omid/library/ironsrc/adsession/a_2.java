@@ -1,0 +1,13 @@
+// Plain stand-in for an internal class of the Open Measurement SDK bundled with the ironSource ad SDK: an ad session with its
+// state publisher.
+package com.iab.omid.library.ironsrc.adsession;
+
+import com.iab.omid.library.ironsrc.publisher.AdSessionStatePublisher;
+
+public class a_2 {
+    private final AdSessionStatePublisher publisher = new AdSessionStatePublisher();
+
+    public AdSessionStatePublisher getAdSessionStatePublisher() {
+        return publisher;
+    }
+}

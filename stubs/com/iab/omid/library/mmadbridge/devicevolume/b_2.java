@@ -1,0 +1,8 @@
+// Plain stand-in for an internal class of the Open Measurement SDK bundled with the Mintegral ad SDK: provides the volume reader.
+package com.iab.omid.library.mmadbridge.devicevolume;
+
+public class b_2 {
+    public a_2 a() {
+        return new a_2();
+    }
+}
