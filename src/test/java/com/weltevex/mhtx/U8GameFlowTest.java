@@ -3,12 +3,17 @@ package com.weltevex.mhtx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 
+import com.rennotix.sdk.U8SDK;
+import com.rennotix.sdk.platform.U8InitListener;
 import com.telvirio.plugin.manager.SDKManager;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.SdkServer;
@@ -99,6 +105,57 @@ public class U8GameFlowTest {
         ShadowDialog.getLatestDialog().findViewById(
                 game.getResources().getIdentifier("dia_exit_exit", "id", game.getPackageName())).performClick();
         TestSupport.awaitMain(game::isFinishing, 10000);
+    }
+
+    @Test
+    public void newsAndCustomerServiceOpenTheirPages() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        call(game::login, "OnLoginSuc");
+        fromGame(game::ShowLinkNews);
+        TestSupport.awaitMain(() -> shown("BKNoticelDialog"), 10000);
+        fromGame(() -> game.performAction(3));
+        TestSupport.awaitMain(() -> shown("BKWebDialog"), 10000);
+        assertFalse(game.isHairScreen());
+    }
+
+    @Test
+    public void showAdAnswersTheEarnedReward() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        // the game's own listener drops ad results; listen in its place
+        List<Object> results = new ArrayList<>();
+        U8SDK.getInstance().setSDKListener((U8InitListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {U8InitListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onShowADResult")) {
+                        results.add(args[0]);
+                    }
+                    return null;
+                }));
+        fromGame(() -> game.ShowAD("reward"));
+        TestSupport.awaitMain(() -> !results.isEmpty(), 10000);
+        assertEquals(1, results.get(0));
+    }
+
+    @Test
+    public void showLinkedGoogleBindsTheAccount() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        call(game::login, "OnLoginSuc");
+        Object before = server.lastParams("/api/Member/bindingUserStatusNew");
+        fromGame(game::ShowLinkedGoogle);
+        TestSupport.awaitMain(() -> shadowOf(game).peekNextStartedActivityForResult() != null, 10000);
+        ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).create().get();
+        shadowOf(game).receiveResult(started.intent,
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        TestSupport.awaitMain(() -> server.lastParams("/api/Member/bindingUserStatusNew") != before, 10000);
+        assertEquals("google", server.lastParams("/api/Member/bindingUserStatusNew").get("thirdparty"));
+    }
+
+    @Test
+    public void deleteAccountLogsTheGameOut() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        call(game::login, "OnLoginSuc");
+        call(() -> game.performAction(1), "OnLogout");
     }
 
     private static boolean shown(String dialogClass) {
