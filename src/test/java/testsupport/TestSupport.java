@@ -1,7 +1,13 @@
 package testsupport;
 
+import android.app.Activity;
+
+import com.telvirio.TelviRio;
+import com.telvirio.data.LoginInfo;
+import com.telvirio.listener.BKInf;
 import com.telvirio.listener.BKListener;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,5 +49,31 @@ public final class TestSupport {
                 into.add("fail:" + msg);
             }
         };
+    }
+
+    /** The game's login listener: records "ok:uid" or "fail:msg". */
+    public static BKInf<LoginInfo> loginRecorder(List<String> into) {
+        return new BKInf<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo info, String msg) {
+                into.add("ok:" + info.getUid());
+            }
+
+            @Override
+            public void onFail(String msg) {
+                into.add("fail:" + msg);
+            }
+        };
+    }
+
+    /** What the game does first: the SDK's onCreate, then init, which must succeed. */
+    public static void initSdk(Activity activity) {
+        TelviRio.getInstance().onCreate(activity);
+        List<String> init = new ArrayList<>();
+        TelviRio.getInstance().initInterface(activity, recorder(init));
+        awaitMain(() -> !init.isEmpty(), 10000);
+        if (!"ok:success".equals(init.get(0))) {
+            throw new AssertionError("init: " + init.get(0));
+        }
     }
 }

@@ -1,9 +1,9 @@
 package com.telvirio.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
-import static testsupport.TestSupport.recorder;
+import static testsupport.TestSupport.initSdk;
+import static testsupport.TestSupport.loginRecorder;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.telvirio.TelviRio;
 import com.telvirio.baseui.utils.ResUtil;
-import com.telvirio.data.LoginInfo;
-import com.telvirio.listener.BKInf;
 import com.telvirio.plugin.manager.SDKManager;
 import com.telvirio.ui.dialog.BKLoginDialog;
 import com.telvirio.ui.dialog.BKRegisterDialog;
@@ -47,11 +45,7 @@ final class UiTestRig {
     final List<String> logins = new ArrayList<>();
 
     UiTestRig() {
-        TelviRio.getInstance().onCreate(activity);
-        List<String> init = new ArrayList<>();
-        TelviRio.getInstance().initInterface(activity, recorder(init));
-        awaitMain(() -> !init.isEmpty(), 10000);
-        assertEquals("ok:success", init.get(0));
+        initSdk(activity);
         // the SDK settings (agreement links, register switch) arrive after init, before the game logs in
         awaitMain(() -> SDKManager.getInstance().getConfigBean() != null, 10000);
     }
@@ -64,17 +58,7 @@ final class UiTestRig {
     /** sdkScreens false: the SDK logs in by itself where it can (silent visitor or saved account). */
     void login(boolean sdkScreens) {
         SDKManager.norUI = sdkScreens;
-        TelviRio.getInstance().login(activity, new BKInf<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo info, String msg) {
-                logins.add("ok:" + info.getUid());
-            }
-
-            @Override
-            public void onFail(String msg) {
-                logins.add("fail:" + msg);
-            }
-        });
+        TelviRio.getInstance().login(activity, loginRecorder(logins));
     }
 
     void awaitLogin() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.initSdk;
+import static testsupport.TestSupport.loginRecorder;
 import static testsupport.TestSupport.recorder;
 
 import android.app.Activity;
@@ -21,10 +23,8 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.telvirio.TelviRio;
 import com.telvirio.baseui.utils.ResUtil;
-import com.telvirio.data.LoginInfo;
 import com.telvirio.data.PayInfo;
 import com.telvirio.data.RoleInfo;
-import com.telvirio.listener.BKInf;
 import com.telvirio.protocol.bean.GetPayBean;
 import com.telvirio.ui.dialog.BKPayDialog;
 import com.telvirio.ui.dialog.BKPayWebDialog;
@@ -69,26 +69,13 @@ public class PayJobsTest {
         prefs.set(GooglePayManager.getInstance(), null);
         GooglePayManager.getInstance().getNeedQuery(activity);
 
-        TelviRio.getInstance().onCreate(activity);
-        List<String> init = new ArrayList<>();
-        TelviRio.getInstance().initInterface(activity, recorder(init));
-        awaitMain(() -> !init.isEmpty(), 10000);
+        initSdk(activity);
         // the game logs in without the SDK's screens
         SDKManager.norUI = false;
         List<String> login = new ArrayList<>();
-        TelviRio.getInstance().login(activity, new BKInf<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo data, String msg) {
-                login.add("ok");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                login.add("fail:" + msg);
-            }
-        });
+        TelviRio.getInstance().login(activity, loginRecorder(login));
         awaitMain(() -> !login.isEmpty(), 10000);
-        assertEquals("ok", login.get(0));
+        assertTrue(login.get(0), login.get(0).startsWith("ok:"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.initSdk;
+import static testsupport.TestSupport.loginRecorder;
 import static testsupport.TestSupport.recorder;
 
 import android.app.Activity;
@@ -26,9 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.telvirio.TelviRio;
 import com.telvirio.baseui.utils.ResUtil;
-import com.telvirio.data.LoginInfo;
 import com.telvirio.data.RoleInfo;
-import com.telvirio.listener.BKInf;
 import com.telvirio.share.ShareType;
 import com.telvirio.ui.dialog.BKLoginDialog;
 
@@ -72,10 +72,7 @@ public class ServicesJobsTest {
     public void setUp() {
         server = SdkServer.ensureStarted(18321);
         host = Robolectric.buildActivity(Host.class).setup().get();
-        TelviRio.getInstance().onCreate(host);
-        List<String> init = new ArrayList<>();
-        TelviRio.getInstance().initInterface(host, recorder(init));
-        awaitMain(() -> !init.isEmpty(), 10000);
+        initSdk(host);
     }
 
     @Test
@@ -212,7 +209,7 @@ public class ServicesJobsTest {
     /** The game logs in; on a fresh install that registers a visitor account. */
     private void login() {
         int before = logins.size();
-        TelviRio.getInstance().login(host, loginListener());
+        TelviRio.getInstance().login(host, loginRecorder(logins));
         awaitMain(() -> logins.size() > before, 10000);
         assertTrue(logins.get(before), logins.get(before).startsWith("ok:"));
     }
@@ -220,7 +217,7 @@ public class ServicesJobsTest {
     private Dialog openLoginDialog() {
         awaitMain(() -> SDKManager.getInstance().getConfigBean() != null, 10000); // asked for after init
         SDKManager.swLg = true; // the game asks for the login screen (switch account)
-        TelviRio.getInstance().login(host, loginListener());
+        TelviRio.getInstance().login(host, loginRecorder(logins));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof BKLoginDialog && d.isShowing()) {
                 return d;
@@ -260,18 +257,5 @@ public class ServicesJobsTest {
         return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
     }
 
-    private BKInf<LoginInfo> loginListener() {
-        return new BKInf<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo data, String msg) {
-                logins.add("ok:" + data.getUid());
-            }
-
-            @Override
-            public void onFail(String msg) {
-                logins.add("fail:" + msg);
-            }
-        };
-    }
 
 }
