@@ -47,4 +47,11 @@ public class NotchBase {
         }
         return _hasNotch;
     }
+
+    public int getNotchHeight() {
+        if (!_isInit) {
+            Init();
+        }
+        return _notchHeight;
+    }
 }

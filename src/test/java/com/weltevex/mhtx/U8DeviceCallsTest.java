@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import standin.SdkServer;
@@ -48,6 +50,14 @@ public class U8DeviceCallsTest {
     @Test
     public void deviceInfoIsModelSdkAndRelease() {
         assertEquals(Build.MODEL + "_" + Build.VERSION.SDK_INT + "_" + Build.VERSION.RELEASE, game.getDeviceInfo());
+    }
+
+    @Test
+    public void hairScreenIsTheVendorsNotch() {
+        assertFalse(game.isHairScreen());
+        ShadowBuild.setManufacturer("HUAWEI");
+        assertTrue(game.isHairScreen());
+        assertTrue(ShadowLog.getLogsForTag("U8SDK").stream().anyMatch(log -> log.msg.equals("notch height: 88")));
     }
 
     @Test

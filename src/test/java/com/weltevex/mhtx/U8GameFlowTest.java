@@ -115,7 +115,6 @@ public class U8GameFlowTest {
         TestSupport.awaitMain(() -> shown("BKNoticelDialog"), 10000);
         fromGame(() -> game.performAction(3));
         TestSupport.awaitMain(() -> shown("BKWebDialog"), 10000);
-        assertFalse(game.isHairScreen());
     }
 
     @Test

@@ -134,7 +134,11 @@ public class U8Platform {
     }
 
     public boolean isHairScreen() {
-        return NotchBase.create(context).hasNotch();
+        NotchBase notch = NotchBase.create(context);
+        if (notch.hasNotch()) {
+            Log.d("U8SDK", "notch height: " + notch.getNotchHeight());
+        }
+        return notch.hasNotch();
     }
 
     /** The announcements of the logged-in account. */
