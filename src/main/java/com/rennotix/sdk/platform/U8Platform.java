@@ -135,10 +135,11 @@ public class U8Platform {
 
     public boolean isHairScreen() {
         NotchBase notch = NotchBase.create(context);
-        if (notch.hasNotch()) {
+        boolean hasNotch = notch.hasNotch();
+        if (hasNotch) {
             Log.d("U8SDK", "notch height: " + notch.getNotchHeight());
         }
-        return notch.hasNotch();
+        return hasNotch;
     }
 
     /** The announcements of the logged-in account. */
