@@ -3,13 +3,18 @@ package testsupport;
 import android.app.Activity;
 
 import com.telvirio.TelviRio;
+import com.telvirio.baselib.network.HttpRequester;
 import com.telvirio.data.LoginInfo;
 import com.telvirio.listener.BKInf;
 import com.telvirio.listener.BKListener;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +39,26 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until no request is in flight and each reply has run on the main thread. A test ends
+     * with this: presenters hold their dialog weakly, and a reply that lands in the next test, after
+     * the dialog is collected, would fail there.
+     */
+    public static void awaitRepliesDelivered() {
+        Dispatcher dispatcher;
+        try {
+            Field client = HttpRequester.class.getDeclaredField("client");
+            client.setAccessible(true);
+            dispatcher = ((OkHttpClient) client.get(HttpRequester.getInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        do {
+            awaitMain(() -> dispatcher.runningCallsCount() == 0, 15000);
+            ShadowLooper.idleMainLooper();
+        } while (dispatcher.runningCallsCount() != 0);
     }
 
     /** A listener that records each answer as "ok:msg" or "fail:msg". */

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.awaitRepliesDelivered;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -62,6 +63,7 @@ public class UiLoginJobsTest {
 
     @After
     public void tearDown() {
+        awaitRepliesDelivered();
         SDKManager.norUI = false;
     }
 

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.awaitRepliesDelivered;
 import static testsupport.TestSupport.recorder;
 
 import android.app.Dialog;
@@ -83,6 +84,7 @@ public class UiSessionJobsTest {
 
     @After
     public void tearDown() {
+        awaitRepliesDelivered();
         SDKManager.norUI = false;
         rig.server.setLatestVersion("");
     }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class U8GameFlowTest {
         // login would wait in the SDK's account dialog, as it does after a logout in one run.
         SDKManager.swLg = false;
         game = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.awaitRepliesDelivered();
     }
 
     @Test

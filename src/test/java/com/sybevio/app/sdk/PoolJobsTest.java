@@ -49,6 +49,7 @@ public class PoolJobsTest {
 
     @After
     public void tearDown() {
+        TestSupport.awaitRepliesDelivered();
         PoolTestRig.reset();
     }
 

@@ -56,6 +56,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,11 @@ public class NetworkJobsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TelviRio.getInstance().onCreate(activity);
         SDKManager.swLg = false;
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.awaitRepliesDelivered();
     }
 
     /** A view of this type that records each call: method name to arguments. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.awaitRepliesDelivered;
 import static testsupport.TestSupport.initSdk;
 import static testsupport.TestSupport.loginRecorder;
 import static testsupport.TestSupport.recorder;
@@ -29,6 +30,7 @@ import com.telvirio.protocol.bean.GetPayBean;
 import com.telvirio.ui.dialog.BKPayDialog;
 import com.telvirio.ui.dialog.BKPayWebDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,11 @@ public class PayJobsTest {
         TelviRio.getInstance().login(activity, loginRecorder(login));
         awaitMain(() -> !login.isEmpty(), 10000);
         assertTrue(login.get(0), login.get(0).startsWith("ok:"));
+    }
+
+    @After
+    public void tearDown() {
+        awaitRepliesDelivered();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.awaitRepliesDelivered;
 import static testsupport.TestSupport.initSdk;
 import static testsupport.TestSupport.loginRecorder;
 import static testsupport.TestSupport.recorder;
@@ -32,6 +33,7 @@ import com.telvirio.data.RoleInfo;
 import com.telvirio.share.ShareType;
 import com.telvirio.ui.dialog.BKLoginDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,11 @@ public class ServicesJobsTest {
         server = SdkServer.ensureStarted(18321);
         host = Robolectric.buildActivity(Host.class).setup().get();
         initSdk(host);
+    }
+
+    @After
+    public void tearDown() {
+        awaitRepliesDelivered();
     }
 
     @Test
