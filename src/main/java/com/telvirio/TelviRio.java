@@ -22,7 +22,8 @@ import app.sdk.SdkManager;
 import app.util.SdkConfig;
 
 /**
- * Facade of the SDK: every call is checked by SdkManager.dispatchEvent, then handed to its manager.
+ * Facade of the SDK: each game call (logCustomEvent aside) is checked by SdkManager.dispatchEvent
+ * and, where there is work to do, handed to its manager.
  */
 public final class TelviRio {
 

@@ -1,19 +1,7 @@
 package com.rennotix.sdk;
 
-import java.util.Properties;
-
 /**
- * The developer settings of the U8 layer (assets/u8_developer_config.properties).
+ * The U8 layer's parameters, handed to the channel plug-in at init. The channel here reads none.
  */
 public class SDKParams {
-
-    private final Properties props;
-
-    public SDKParams(Properties props) {
-        this.props = props;
-    }
-
-    public String getString(String key) {
-        return props.getProperty(key);
-    }
 }

@@ -22,7 +22,6 @@ import java.util.Properties;
  */
 public class U8SDK {
 
-    private static final String DEVELOPER_CONFIG = "u8_developer_config.properties";
     private static final String PLUGIN_CONFIG = "u8_plugin_config.properties";
 
     private static U8SDK instance;
@@ -30,7 +29,7 @@ public class U8SDK {
     private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     private final List<IActivityCallback> activityCallbacks = new ArrayList<IActivityCallback>();
     private Activity context;
-    private SDKParams developInfo;
+    private final SDKParams developInfo = new SDKParams();
     private Properties pluginInfo;
     private U8InitListener listener;
 
@@ -44,10 +43,9 @@ public class U8SDK {
         return instance;
     }
 
-    /** Loads the settings, then the plug-in registry, then creates the plug-ins. */
+    /** Loads the plug-in registry, then creates the plug-ins. */
     public void init(Activity activity) {
         this.context = activity;
-        this.developInfo = new SDKParams(loadProperties(activity, DEVELOPER_CONFIG));
         this.pluginInfo = loadProperties(activity, PLUGIN_CONFIG);
         U8User.getInstance().init();
     }

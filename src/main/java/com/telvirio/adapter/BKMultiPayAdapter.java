@@ -85,7 +85,6 @@ public class BKMultiPayAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                first = false;
                 selected = position;
                 notifyDataSetChanged();
                 if (itemListener != null) {

@@ -51,7 +51,6 @@ public class GuangKaSDK {
 
     private static GuangKaSDK instance;
 
-    private SDKParams params;
     /** setupWithParams' value, sent with each login and returned in the token's extraData. */
     private String custom = "";
     /** The channel inits once per run; a later initSDK (new game activity) gets this result again. */
@@ -70,7 +69,6 @@ public class GuangKaSDK {
     }
 
     public void initSDK(SDKParams params) {
-        this.params = params;
         Activity act = U8SDK.getInstance().getContext();
         U8SDK.getInstance().setActivityCallback(activityCallback);
         PoolSdkHelper.setLogoutCallback(logoutListener);
@@ -198,13 +196,19 @@ public class GuangKaSDK {
         // The channel has no account centre.
     }
 
-    /** The codes of the game's performAction: 1 delete the account, 3 customer service. */
-    public void PerformAction(int action) {
+    /**
+     * The codes of the game's performAction: 1 delete the account, 3 customer service. Returns
+     * whether the action was started.
+     */
+    public boolean PerformAction(int action) {
         if (action == 1) {
             DeleteAccount();
         } else if (action == 3) {
             CustomerService();
+        } else {
+            return false;
         }
+        return true;
     }
 
     /** Deletes the logged-in account on the server; the game is then logged out. */
@@ -238,9 +242,9 @@ public class GuangKaSDK {
 
     /** The callback form answers 1 when the action was started, 0 for an unknown code. */
     public void PerformAction(int action, String json, PerformActionCallback callback) {
-        PerformAction(action);
+        boolean started = PerformAction(action);
         if (callback != null) {
-            callback.callback(action == 1 || action == 3 ? 1 : 0);
+            callback.callback(started ? 1 : 0);
         }
     }
 

@@ -18,8 +18,8 @@ import com.telvirio.ui.dialog.BKNoticelDialog;
 import com.utils.notch.NotchBase;
 
 /**
- * What the game calls. Unity calls from its own thread, and the SDK shows dialogs, so every call
- * that reaches the SDK is posted to the main thread.
+ * What the game calls. Unity calls from its own thread, and the SDK shows dialogs, so each call
+ * that shows UI or changes SDK state runs on the main thread (at once when already there).
  */
 public class U8Platform {
 

@@ -5,7 +5,6 @@ package com.rennotix.sdk.verify;
  */
 public class UToken {
 
-    private boolean suc;
     private boolean switchAccount;
     private String userType;
     private String openId;
@@ -16,7 +15,6 @@ public class UToken {
 
     public UToken(String userType, String openId, String timestamp, String serverSign, String subKey,
                   String extraData, boolean switchAccount) {
-        this.suc = true;
         this.userType = userType;
         this.openId = openId;
         this.timestamp = timestamp;
@@ -26,8 +24,9 @@ public class UToken {
         this.switchAccount = switchAccount;
     }
 
+    // Only a checked login makes a token.
     public boolean isSuc() {
-        return suc;
+        return true;
     }
 
     public boolean isSwitchAccount() {

@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializer;
 
+import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
@@ -35,6 +36,10 @@ public class GsonUtil {
 
     public <T> T fromJson(String json, Class<T> c) {
         return gson.fromJson(json, c);
+    }
+
+    public <T> T fromJson(String json, Type type) {
+        return gson.fromJson(json, type);
     }
 
     public String hashMapToJson(HashMap map) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
+import com.telvirio.assistlib.utils.GsonUtil;
 import com.telvirio.protocol.param.BaseParams;
 
 import java.io.IOException;
@@ -34,7 +34,6 @@ public class ApiConfig {
     public static String initData = "";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Gson gson = new Gson();
     private BaseParams baseParams;
 
     public static ApiConfig getInstance() {
@@ -109,7 +108,7 @@ public class ApiConfig {
                 }
                 final Object parsed;
                 try {
-                    parsed = gson.fromJson(raw, (Type) cb.getTypeInfo());
+                    parsed = GsonUtil.getInstance().fromJson(raw, (Type) cb.getTypeInfo());
                 } catch (RuntimeException e) {
                     fail(cb, new ApiException("unreadable reply: " + raw));
                     return;

@@ -1,8 +1,8 @@
 package com.telvirio.baselib.network;
 
 /**
- * A failure reported by the server side (a non-2xx status or a reply that cannot be parsed),
- * as opposed to a transport failure (IOException). Callers do not retry it.
+ * A failure that a retry would not mend (a bad URL, a non-2xx status, or an empty or unreadable
+ * reply), as opposed to a transport failure (IOException). Callers do not retry it.
  */
 public class ApiException extends Exception {
 

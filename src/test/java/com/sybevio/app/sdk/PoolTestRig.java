@@ -56,7 +56,6 @@ final class PoolTestRig {
             set(channel, PoolProxyChannel.class, name, null);
         }
         set(null, PoolSdkHelper.class, "activity", null);
-        set(null, PoolSdkHelper.class, "activityCreated", false);
         SDKManager.mFlag = 0;
         SDKManager.swLg = false;
         SDKManager.norUI = false;

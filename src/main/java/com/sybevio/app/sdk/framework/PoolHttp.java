@@ -6,6 +6,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -75,16 +76,22 @@ class PoolHttp {
             if (in == null) {
                 throw new IllegalStateException("HTTP " + status);
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
+            String text = readUtf8(in);
             in.close();
-            return out.toString("UTF-8");
+            return text;
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** The rest of the stream as UTF-8 text; the stream is left open. */
+    static String readUtf8(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -19,13 +18,7 @@ public class PoolSdkConfig {
 
     public static synchronized void readPoolSdkConfigData(Context context) {
         try (InputStream in = context.getApplicationContext().getAssets().open(FILE_NAME)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            config = new JSONObject(out.toString("UTF-8"));
+            config = new JSONObject(PoolHttp.readUtf8(in));
         } catch (Exception e) {
             PoolSdkLog.logError("read " + FILE_NAME + " failed:" + e.getMessage());
         }

@@ -20,7 +20,6 @@ public class PoolSdkHelper {
 
     private static PoolProxy proxy;
     private static Activity activity;
-    private static boolean activityCreated;
 
     /** The channel, whose constructor is not public: taken from its getInstance(). */
     static synchronized PoolProxy getProxy() {
@@ -39,15 +38,14 @@ public class PoolSdkHelper {
         return PoolSdkConfig.getConfigByKey("game_channel_id");
     }
 
-    /** The activity given to init (refreshed by onResume). */
+    /** The game activity: set by activityOnCreate and init, refreshed by onResume. */
     public static Activity getActivity() {
         return activity;
     }
 
-    /** Forwards the game activity's onCreate; init does it itself if it was not done. */
+    /** Forwards the game activity's onCreate; the caller does this before init. */
     public static void activityOnCreate(Activity act, Bundle savedInstanceState) {
         activity = act;
-        activityCreated = true;
         getProxy().activityOnCreate(act, savedInstanceState);
     }
 
@@ -55,9 +53,6 @@ public class PoolSdkHelper {
     public static void init(Activity act, PoolSdkCallBackListener listener) {
         PoolSdkConfig.readPoolSdkConfigData(act);
         getProxy().callBackListener = listener;
-        if (!activityCreated) {
-            activityOnCreate(act, null);
-        }
         activity = act;
         getProxy().onCreate(act);
     }
@@ -85,10 +80,6 @@ public class PoolSdkHelper {
             return;
         }
         getProxy().logout(activity);
-    }
-
-    public static boolean hasExitDialog() {
-        return getProxy().hasExitDialog();
     }
 
     /** The channel's exit dialog; a confirm answers PoolExitDialogListener.EXIT_CONFIRM (1). */
