@@ -259,12 +259,13 @@ public class SdkServer {
         }
         Map<String, String> p = normalize(raw);
         Map<String, Object> r;
+        String key = path.toLowerCase();
         synchronized (this) {
-            lastParams.put(path.toLowerCase(), raw);
+            lastParams.put(key, raw);
             if (!pool && !signOk(raw)) {
                 r = reply(1002, "sign error", null);
             } else {
-                r = route(path.toLowerCase(), p);
+                r = route(key, p);
             }
         }
         String type = p.containsKey("logintype") ? " logintype=" + p.get("logintype") : "";
@@ -496,7 +497,6 @@ public class SdkServer {
         list.add(payOption("google", "google", amount, p));
         list.add(payOption("web", "card", amount, p));
         list.add(payOption("onestore", "onestore", amount, p));
-        list.add(payOption("onestore", "onestore", amount, p));
         Map<String, Object> d = map("directPay", 1, "paylist", list);
         return reply(200, "success", d);
     }
@@ -553,12 +553,8 @@ public class SdkServer {
 
     private Map<String, Object> payAdvertising(Map<String, String> p) {
         Account a = current(p);
-        boolean paid = false;
-        for (Order o : orders.values()) {
-            paid |= a != null && a.uid.equals(o.uid) && "paid".equals(o.state);
-        }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("inform", paid);
+        d.put("inform", a != null && hasPaid(a.uid));
         return reply(200, "success", d);
     }
 
@@ -636,13 +632,16 @@ public class SdkServer {
         return o;
     }
 
-    private void pay(Order o) {
-        boolean first = true;
-        for (Order other : orders.values()) {
-            first &= !(other.uid.equals(o.uid) && "paid".equals(other.state));
+    private boolean hasPaid(String uid) {
+        for (Order o : orders.values()) {
+            if (o.uid.equals(uid) && "paid".equals(o.state)) return true;
         }
+        return false;
+    }
+
+    private void pay(Order o) {
+        o.firstPay = !hasPaid(o.uid);
         o.state = "paid";
-        o.firstPay = first;
         o.paytime = now();
         Order pool = orders.get(o.gameBillno);
         if (pool != null) pool.state = "paid";
@@ -779,6 +778,7 @@ public class SdkServer {
         return 0;
     }
 
+    /** The server's own digest, so the client's SignUtil is checked against it, not against itself. */
     static String md5(String s) {
         try {
             StringBuilder sb = new StringBuilder();
@@ -837,7 +837,6 @@ public class SdkServer {
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range == null || !range.startsWith("bytes=")) {
-            ex.getResponseHeaders().set("Content-Type", type);
             ex.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
             send(ex, 200, type, data);
             return;
@@ -878,19 +877,17 @@ public class SdkServer {
         StringBuilder body = new StringBuilder();
         String title = name.replace('_', ' ');
         if (name.equals("webpay")) {
-            Order o;
             synchronized (this) {
-                o = orders.get(q.getOrDefault("billno", ""));
+                Order o = orders.get(q.getOrDefault("billno", ""));
+                body.append(o == null ? "<p>Unknown order.</p>" : "<p>Order " + esc(o.id) + ": " + esc(o.amount) + " "
+                        + esc(o.currency) + " (" + esc(o.state) + ")</p>");
             }
-            body.append(o == null ? "<p>Unknown order.</p>" : "<p>Order " + esc(o.id) + ": " + esc(o.amount) + " "
-                    + esc(o.currency) + " (" + esc(o.state) + ")</p>");
         } else if (name.equals("account")) {
-            Account a;
             synchronized (this) {
-                a = accounts.get(q.getOrDefault("uid", ""));
+                Account a = accounts.get(q.getOrDefault("uid", ""));
+                body.append(a == null ? "<p>Not signed in.</p>"
+                        : "<p>Account " + esc(a.uname) + " (uid " + esc(a.uid) + ")</p>");
             }
-            body.append(a == null ? "<p>Not signed in.</p>"
-                    : "<p>Account " + esc(a.uname) + " (uid " + esc(a.uid) + ")</p>");
         } else {
             body.append("<p>Stand-in ").append(esc(title)).append(" page.</p>");
         }

@@ -1,5 +1,5 @@
 // Plain stand-in for AppsFlyer: records the name of each event it is given (tests read EVENTS), keeps an
-// install id, answers start on the main thread (an organic install) and can be told to fail.
+// install id and answers start on the main thread (an organic install).
 package com.appsflyer;
 
 import android.content.Context;
@@ -18,8 +18,6 @@ import java.util.UUID;
 
 public class AppsFlyerLib {
     public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
-    /** Set by tests: start fails. */
-    public static volatile boolean fail = false;
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
     private AppsFlyerConversionListener conversionListener;
 
@@ -44,7 +42,7 @@ public class AppsFlyerLib {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (fail || TextUtils.isEmpty(devKey)) {
+                if (TextUtils.isEmpty(devKey)) {
                     listener.onError(41, "No dev key or the server refused the launch");
                     if (conversion != null) conversion.onConversionDataFail("launch failed");
                     return;

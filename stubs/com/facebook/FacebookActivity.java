@@ -15,19 +15,13 @@ public class FacebookActivity extends Activity {
     static final String ERROR = "error";
     /** The stand-in Facebook account; tests may change it. */
     public static volatile String accountEmail = "player@facebook.example";
-    /** Set by tests: "cancel" makes the user cancel; any other text fails with that error. */
-    public static volatile String failWith = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
         Uri uri = in.getParcelableExtra(URI);
-        if ("cancel".equals(failWith)) {
-            setResult(RESULT_CANCELED);
-        } else if (failWith != null) {
-            setResult(RESULT_CANCELED, new Intent().putExtra(ERROR, failWith));
-        } else if (ACTION_LOGIN.equals(in.getStringExtra(ACTION))) {
+        if (ACTION_LOGIN.equals(in.getStringExtra(ACTION))) {
             String userId = String.valueOf(Math.abs((long) accountEmail.hashCode()) + 10000000000000L);
             setResult(RESULT_OK, new Intent().putExtra(TOKEN, "EAA" + UUID.randomUUID().toString().replace("-", ""))
                     .putExtra(USER_ID, userId));

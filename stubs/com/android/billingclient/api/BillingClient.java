@@ -107,30 +107,29 @@ public class BillingClient {
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
         Purchase p = find(params.purchaseToken);
-        BillingResult res = check();
+        BillingResult res = ownedCheck(p);
         if (res.getResponseCode() == BillingResponseCode.OK) {
-            if (p == null || p.getPurchaseState() != 1) {
-                res = result(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned");
-            } else {
-                owned.remove(p);
-            }
+            owned.remove(p);
         }
-        BillingResult out = res;
-        main.post(() -> l.onConsumeResponse(out, params.purchaseToken));
+        main.post(() -> l.onConsumeResponse(res, params.purchaseToken));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {
         Purchase p = find(params.purchaseToken);
-        BillingResult res = check();
+        BillingResult res = ownedCheck(p);
         if (res.getResponseCode() == BillingResponseCode.OK) {
-            if (p == null || p.getPurchaseState() != 1) {
-                res = result(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned");
-            } else {
-                p.setAcknowledged();
-            }
+            p.setAcknowledged();
         }
-        BillingResult out = res;
-        main.post(() -> l.onAcknowledgePurchaseResponse(out));
+        main.post(() -> l.onAcknowledgePurchaseResponse(res));
+    }
+
+    /** check(), and then the purchase must be owned and purchased. */
+    private BillingResult ownedCheck(Purchase p) {
+        BillingResult res = check();
+        if (res.getResponseCode() == BillingResponseCode.OK && (p == null || p.getPurchaseState() != 1)) {
+            return result(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned");
+        }
+        return res;
     }
 
     private BillingResult check() {

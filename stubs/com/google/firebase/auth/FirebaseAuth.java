@@ -1,5 +1,5 @@
 // Plain stand-in for Firebase Auth: signs a Google ID token in as a Firebase user (the same Google account
-// always gets the same user id); can be told to fail.
+// always gets the same user id).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -8,8 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class FirebaseAuth {
-    /** Set by tests: sign-in fails. */
-    public static volatile boolean fail = false;
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private FirebaseUser currentUser;
 
@@ -19,7 +17,7 @@ public class FirebaseAuth {
 
     public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
         String idToken = credential.idToken;
-        if (fail || idToken == null || idToken.indexOf('.') <= 0) {
+        if (idToken == null || idToken.indexOf('.') <= 0) {
             return Task.forException(new Exception("The supplied auth credential is malformed or has expired."));
         }
         // The Google account id leads the stand-in Google ID token.
