@@ -2,11 +2,11 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
 import com.rennotix.sdk.PrivacyActivity;
+import com.telvirio.baseui.utils.ResUtil;
 import com.unity3d.player.UnityPlayer;
 import com.weltevex.mhtx.UnityMainActivity;
 
@@ -36,11 +36,11 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        SdkServer server = SdkServer.ensureStarted(18321);
+        SdkServer server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
 
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         step("consent screen, Agree");
-        privacy.findViewById(id(privacy, "tv_agree")).performClick();
+        privacy.findViewById(ResUtil.getId(privacy, "tv_agree")).performClick();
         Intent next = shadowOf(privacy).getNextStartedActivity();
         UnityMainActivity game = Robolectric.buildActivity(UnityMainActivity.class, next).setup().get();
 
@@ -61,7 +61,7 @@ public class StartExample {
         fromGame(game::logout, () -> sent("OnLogout"));
         step("exit: the SDK's exit panel, Exit");
         fromGame(game::exit, () -> !newDialogs().isEmpty());
-        ShadowDialog.getLatestDialog().findViewById(id(game, "dia_exit_exit")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(game, "dia_exit_exit")).performClick();
         TestSupport.awaitMain(game::isFinishing, 10000);
         System.out.println("[start] game activity finishing: " + game.isFinishing());
     }
@@ -111,9 +111,6 @@ public class StartExample {
                 + "\"diamond\":0,\"moneyType\":\"\",\"battle\":1000}";
     }
 
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
 
     private static void step(String what) {
         System.out.println("[start] " + what);

@@ -1,12 +1,21 @@
 package testsupport;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
 
 import com.telvirio.TelviRio;
 import com.telvirio.baselib.network.HttpRequester;
+import com.telvirio.baseui.utils.ResUtil;
 import com.telvirio.data.LoginInfo;
 import com.telvirio.listener.BKInf;
 import com.telvirio.listener.BKListener;
+import com.telvirio.plugin.manager.SDKManager;
+import com.telvirio.ui.dialog.BKPayDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -16,9 +25,15 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Runs the paused main looper until a condition holds: server answers arrive on the UI thread. */
+/**
+ * What the tests share: waits on the paused main looper (server answers arrive on the UI thread),
+ * the game's listeners and init, and lookups in the SDK's dialogs.
+ */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -93,12 +108,79 @@ public final class TestSupport {
 
     /** What the game does first: the SDK's onCreate, then init, which must succeed. */
     public static void initSdk(Activity activity) {
+        // as at a fresh start: no account switch pending, and the game logs in without the SDK's screens
+        SDKManager.swLg = false;
+        SDKManager.norUI = false;
         TelviRio.getInstance().onCreate(activity);
         List<String> init = new ArrayList<>();
         TelviRio.getInstance().initInterface(activity, recorder(init));
         awaitMain(() -> !init.isEmpty(), 10000);
         if (!"ok:success".equals(init.get(0))) {
             throw new AssertionError("init: " + init.get(0));
+        }
+    }
+
+    /** The newest showing dialog of this class, or null. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i)) && all.get(i).isShowing()) {
+                return type.cast(all.get(i));
+            }
+        }
+        return null;
+    }
+
+    public static <T extends Dialog> T await(Class<T> type) {
+        awaitMain(() -> shown(type) != null, 10000);
+        return shown(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Dialog dialog, String id) {
+        View v = dialog.findViewById(ResUtil.getId(dialog.getContext(), id));
+        assertNotNull(id, v);
+        return (T) v;
+    }
+
+    public static void click(Dialog dialog, String id) {
+        View v = view(dialog, id);
+        if (!v.isEnabled()) {
+            throw new AssertionError(id + " is disabled");
+        }
+        if (!v.performClick()) {
+            throw new AssertionError(id + " did not answer the click");
+        }
+    }
+
+    /** The pay dialog once it lists the pay options from the server. */
+    public static BKPayDialog awaitPayOptions() {
+        awaitMain(() -> shown(BKPayDialog.class) != null
+                && ((ListView) view(shown(BKPayDialog.class), "act_pay_mode")).getAdapter() != null, 10000);
+        return shown(BKPayDialog.class);
+    }
+
+    /** The sign-in or share screen the SDK opened runs, and its result goes back to the game's activity. */
+    public static void finishStartedScreen(Activity host) {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull("no screen started", started);
+        try {
+            Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, started.intent).create().get();
+            shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a private field: state that outlives a test in the sandbox is put back as on a fresh start. */
+    public static void setField(Object target, Class<?> c, String name, Object value) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

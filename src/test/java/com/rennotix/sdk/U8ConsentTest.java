@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.telvirio.baseui.utils.ResUtil;
 import com.weltevex.mhtx.UnityMainActivity;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class U8ConsentTest {
     @Test
     public void agreeStoresConsentAndStartsTheGame() {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        privacy.findViewById(id(privacy, "tv_agree")).performClick();
+        privacy.findViewById(ResUtil.getId(privacy, "tv_agree")).performClick();
 
         assertTrue(privacy.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("isagree", false));
         Intent next = shadowOf(privacy).getNextStartedActivity();
@@ -36,7 +37,7 @@ public class U8ConsentTest {
     @Test
     public void cancelLeavesWithoutStoringConsent() {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        privacy.findViewById(id(privacy, "tv_cancel")).performClick();
+        privacy.findViewById(ResUtil.getId(privacy, "tv_cancel")).performClick();
 
         assertTrue(privacy.isFinishing());
         assertFalse(privacy.getSharedPreferences("privacy", Context.MODE_PRIVATE).contains("isagree"));
@@ -46,7 +47,7 @@ public class U8ConsentTest {
     @Test
     public void privacyLinkOpensTheAgreementPage() {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        TextView content = privacy.findViewById(id(privacy, "tv_content"));
+        TextView content = privacy.findViewById(ResUtil.getId(privacy, "tv_content"));
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         links[0].onClick(content);
 
@@ -56,14 +57,10 @@ public class U8ConsentTest {
         assertFalse(privacy.isFinishing());
 
         PrivacyWebActivity web = Robolectric.buildActivity(PrivacyWebActivity.class, page).setup().get();
-        assertEquals("隐私政策", ((TextView) web.findViewById(id(web, "tv_title"))).getText().toString());
-        WebView view = web.findViewById(id(web, "wv_webview"));
+        assertEquals("隐私政策", ((TextView) web.findViewById(ResUtil.getId(web, "tv_title"))).getText().toString());
+        WebView view = web.findViewById(ResUtil.getId(web, "wv_webview"));
         assertEquals("file:///android_asset/u8_agreement_privacy.html", shadowOf(view).getLastLoadedUrl());
-        web.findViewById(id(web, "btn_close")).performClick();
+        web.findViewById(ResUtil.getId(web, "btn_close")).performClick();
         assertTrue(web.isFinishing());
-    }
-
-    private static int id(android.app.Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }

@@ -1,13 +1,13 @@
 package com.telvirio.ui;
 
 import static com.telvirio.ui.UiTestRig.closeTip;
-import static com.telvirio.ui.UiTestRig.shown;
 import static com.telvirio.ui.UiTestRig.string;
 import static com.telvirio.ui.UiTestRig.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestSupport.shown;
 
 import android.app.Activity;
 import android.widget.EditText;

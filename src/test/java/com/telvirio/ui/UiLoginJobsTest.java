@@ -1,53 +1,49 @@
 package com.telvirio.ui;
 
-import static com.telvirio.ui.UiTestRig.await;
-import static com.telvirio.ui.UiTestRig.click;
 import static com.telvirio.ui.UiTestRig.closeTip;
-import static com.telvirio.ui.UiTestRig.shown;
 import static com.telvirio.ui.UiTestRig.string;
 import static com.telvirio.ui.UiTestRig.text;
 import static com.telvirio.ui.UiTestRig.toast;
 import static com.telvirio.ui.UiTestRig.type;
-import static com.telvirio.ui.UiTestRig.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.await;
 import static testsupport.TestSupport.awaitMain;
 import static testsupport.TestSupport.awaitRepliesDelivered;
+import static testsupport.TestSupport.click;
+import static testsupport.TestSupport.shown;
+import static testsupport.TestSupport.view;
 
 import android.view.View;
-import android.widget.CheckBox;
-
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.telvirio.TelviRio;
 import com.telvirio.baseui.utils.ResUtil;
 import com.telvirio.constants.AppConstants;
 import com.telvirio.plugin.manager.HistoryManager;
+import com.telvirio.plugin.manager.SDKManager;
 import com.telvirio.ui.dialog.BKBindEmailDialog;
 import com.telvirio.ui.dialog.BKForgetPwdDialog;
-import com.telvirio.ui.dialog.BKQuickDialog;
-import com.telvirio.ui.dialog.BKSDKInfoDialog;
-import com.telvirio.ui.dialog.BKVisitorLoginDialog;
-import org.robolectric.RuntimeEnvironment;
-import com.telvirio.plugin.manager.SDKManager;
 import com.telvirio.ui.dialog.BKLoginDialog;
 import com.telvirio.ui.dialog.BKProtocolDialog;
 import com.telvirio.ui.dialog.BKRegisterDialog;
+import com.telvirio.ui.dialog.BKSDKInfoDialog;
+import com.telvirio.ui.dialog.BKVisitorLoginDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -114,12 +110,8 @@ public class UiLoginJobsTest {
 
     @Test
     public void accountLoginRefusesAWrongPasswordThenLogsIn() {
-        rig.registerAccount("login1@mail.io", "secret1");
-        TelviRio.getInstance().logout();
-        rig.logins.clear();
-        rig.login();
         // with a saved account the quick screen opens; "other account" leads to the login screen
-        click(await(BKQuickDialog.class), "act_quick_other");
+        click(rig.quickScreen("login1@mail.io"), "act_quick_other");
         BKLoginDialog login = await(BKLoginDialog.class);
         type(login, "act_login_email", "login1@mail.io");
         assertFalse(view(login, "act_login_login").isEnabled());
@@ -240,20 +232,6 @@ public class UiLoginJobsTest {
         rig.awaitLogin();
         assertTrue(rig.logins.get(0), rig.logins.get(0).startsWith("ok:"));
         assertFalse(visitor.isShowing());
-        assertFalse(login.isShowing());
-    }
-
-    @Test
-    public void facebookButtonLogsInThroughTheProvider() {
-        rig.login();
-        BKLoginDialog login = await(BKLoginDialog.class);
-        click(login, "act_login_facebook");
-        assertEquals(View.GONE, view(login, "act_login_root").getVisibility());
-        rig.finishProviderScreen();
-        awaitMain(() -> rig.server.lastParams(UiTestRig.LOGIN) != null
-                && "facebook".equals(rig.server.lastParams(UiTestRig.LOGIN).get("thirdparty")), 10000);
-        rig.awaitLogin();
-        assertTrue(rig.logins.get(0), rig.logins.get(0).startsWith("ok:"));
         assertFalse(login.isShowing());
     }
 }

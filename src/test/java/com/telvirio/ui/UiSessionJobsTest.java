@@ -1,20 +1,22 @@
 package com.telvirio.ui;
 
-import static com.telvirio.ui.UiTestRig.await;
-import static com.telvirio.ui.UiTestRig.click;
 import static com.telvirio.ui.UiTestRig.string;
 import static com.telvirio.ui.UiTestRig.text;
 import static com.telvirio.ui.UiTestRig.toast;
 import static com.telvirio.ui.UiTestRig.type;
-import static com.telvirio.ui.UiTestRig.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.await;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.awaitPayOptions;
 import static testsupport.TestSupport.awaitRepliesDelivered;
+import static testsupport.TestSupport.click;
 import static testsupport.TestSupport.recorder;
+import static testsupport.TestSupport.setField;
+import static testsupport.TestSupport.view;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -62,7 +64,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.DeviceUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +77,7 @@ public class UiSessionJobsTest {
     @Before
     public void setUp() throws Exception {
         // The float ball is one per process; this test's game activity gets a new one.
-        Field ball = BKFloatView.class.getDeclaredField("instance");
-        ball.setAccessible(true);
-        ball.set(null, null);
+        setField(null, BKFloatView.class, "instance", null);
         rig = new UiTestRig();
     }
 
@@ -89,18 +88,9 @@ public class UiSessionJobsTest {
         rig.server.setLatestVersion("");
     }
 
-    /** A saved account, logged out: the next login opens the quick screen. */
-    private BKQuickDialog quickScreen(String email) {
-        rig.registerAccount(email, "secret1");
-        TelviRio.getInstance().logout();
-        rig.logins.clear();
-        rig.login();
-        return await(BKQuickDialog.class);
-    }
-
     @Test
     public void quickLoginShowsTheSavedAccountAndLogsIn() {
-        BKQuickDialog quick = quickScreen("quick1@mail.io");
+        BKQuickDialog quick = rig.quickScreen("quick1@mail.io");
         assertEquals(string("bk_visitor_account") + "quick1@mail.io", text(quick, "listv_multi_account"));
         assertTrue(text(quick, "listv_multi_time").startsWith(string("bk_lastest_login")));
         assertEquals(View.VISIBLE, view(quick, "listv_multi_usually").getVisibility());
@@ -122,7 +112,7 @@ public class UiSessionJobsTest {
 
     @Test
     public void deleteConfirmAsksThePasswordThenDeletesTheAccount() {
-        BKQuickDialog quick = quickScreen("del1@mail.io");
+        BKQuickDialog quick = rig.quickScreen("del1@mail.io");
         click(quick, "act_quick_logout");
         BKDelTipDialog confirm = await(BKDelTipDialog.class);
         assertEquals(View.GONE, view(confirm, "dia_tip_pwd_root").getVisibility());
@@ -272,9 +262,7 @@ public class UiSessionJobsTest {
         info.setDescription("60 gems");
         info.setRoleId("r-1");
         TelviRio.getInstance().payment(rig.activity, info, recorder(new ArrayList<>()));
-        awaitMain(() -> UiTestRig.shown(BKPayDialog.class) != null
-                && ((ListView) view(UiTestRig.shown(BKPayDialog.class), "act_pay_mode")).getAdapter() != null, 10000);
-        BKPayDialog pay = UiTestRig.shown(BKPayDialog.class);
+        BKPayDialog pay = awaitPayOptions();
         ListView modes = view(pay, "act_pay_mode");
         Adapter options = modes.getAdapter();
         assertTrue(options.getCount() > 1);

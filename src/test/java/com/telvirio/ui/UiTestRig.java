@@ -1,27 +1,27 @@
 package com.telvirio.ui;
 
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSupport.await;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.click;
 import static testsupport.TestSupport.initSdk;
 import static testsupport.TestSupport.loginRecorder;
+import static testsupport.TestSupport.shown;
+import static testsupport.TestSupport.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.telvirio.TelviRio;
 import com.telvirio.baseui.utils.ResUtil;
 import com.telvirio.plugin.manager.SDKManager;
 import com.telvirio.ui.dialog.BKLoginDialog;
+import com.telvirio.ui.dialog.BKQuickDialog;
 import com.telvirio.ui.dialog.BKRegisterDialog;
 import com.telvirio.ui.dialog.BKTipDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ final class UiTestRig {
     static final String EXIT = "/api/Common/dropOut";
     static final String LOGOUT = "/api/Common/loginOut";
 
-    final SdkServer server = SdkServer.ensureStarted(18321);
+    final SdkServer server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     /** The game's login results, "ok:<uid>" or "fail:<msg>". */
     final List<String> logins = new ArrayList<>();
@@ -65,40 +65,8 @@ final class UiTestRig {
         awaitMain(() -> !logins.isEmpty(), 10000);
     }
 
-
-    /** The newest showing dialog of this class, or null. */
-    static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> all = ShadowDialog.getShownDialogs();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (type.isInstance(all.get(i)) && all.get(i).isShowing()) {
-                return type.cast(all.get(i));
-            }
-        }
-        return null;
-    }
-
-    static <T extends Dialog> T await(Class<T> type) {
-        awaitMain(() -> shown(type) != null, 10000);
-        return shown(type);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(Dialog dialog, String id) {
-        return (T) dialog.findViewById(ResUtil.getId(dialog.getContext(), id));
-    }
-
     static void type(Dialog dialog, String id, String text) {
         ((TextView) view(dialog, id)).setText(text);
-    }
-
-    static void click(Dialog dialog, String id) {
-        View v = view(dialog, id);
-        if (!v.isEnabled()) {
-            throw new AssertionError(id + " is disabled");
-        }
-        if (!v.performClick()) {
-            throw new AssertionError(id + " did not answer the click");
-        }
     }
 
     static String text(Dialog dialog, String id) {
@@ -124,21 +92,13 @@ final class UiTestRig {
         return content;
     }
 
-    /** Runs the sign-in screen the SDK started for a result (a provider stand-in) and hands its result back. */
-    void finishProviderScreen() {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        Activity screen = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
-        ShadowActivity shadow = shadowOf(screen);
-        TelviRio.getInstance().onActivityResult(activity, started.requestCode, shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** A saved account, logged out: the next login opens the quick screen. */
+    BKQuickDialog quickScreen(String email) {
+        registerAccount(email, "secret1");
+        TelviRio.getInstance().logout();
+        logins.clear();
+        login();
+        return await(BKQuickDialog.class);
     }
 
     /** Registers a new e-mail account through the login screen's register dialog; the game is logged in. */

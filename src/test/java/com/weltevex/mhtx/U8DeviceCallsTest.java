@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class U8DeviceCallsTest {
     @Before
     public void startGame() {
         game = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.awaitRepliesDelivered();
     }
 
     @Test
@@ -68,9 +74,7 @@ public class U8DeviceCallsTest {
 
     @Test
     public void copyTextToClipboardFromTheGameThread() throws Exception {
-        Thread unity = new Thread(() -> game.copyTextToClipboard("player-42"));
-        unity.start();
-        unity.join();
+        U8GameFlowTest.fromGame(() -> game.copyTextToClipboard("player-42"));
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         TestSupport.awaitMain(clipboard::hasPrimaryClip, 5000);
         assertEquals("player-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -94,10 +98,8 @@ public class U8DeviceCallsTest {
 
     @Test
     public void supportAnswersComeFromTheChannelPlugin() throws Exception {
-        SdkServer.ensureStarted(18321);
-        Thread unity = new Thread(game::initSDK);
-        unity.start();
-        unity.join();
+        SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
+        U8GameFlowTest.fromGame(game::initSDK);
         TestSupport.awaitMain(game::isSupportExit, 10000);
         assertTrue(game.isSupportLogout());
         assertFalse(game.isSupportAccountCenter());

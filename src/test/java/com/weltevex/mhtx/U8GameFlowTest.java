@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 
 import com.rennotix.sdk.U8SDK;
 import com.rennotix.sdk.platform.U8InitListener;
 import com.telvirio.plugin.manager.SDKManager;
+import com.telvirio.ui.dialog.BKExitDialog;
+import com.telvirio.ui.dialog.BKNoticelDialog;
+import com.telvirio.ui.dialog.BKPayDialog;
+import com.telvirio.ui.dialog.BKWebDialog;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Proxy;
@@ -24,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.SdkServer;
 import testsupport.TestSupport;
@@ -39,7 +39,7 @@ public class U8GameFlowTest {
 
     @Before
     public void startGame() {
-        server = SdkServer.ensureStarted(18321);
+        server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
         // Static SDK state outlives a test in the sandbox: after an earlier test's logout the next
         // login would wait in the SDK's account dialog, as it does after a logout in one run.
         SDKManager.swLg = false;
@@ -100,16 +100,14 @@ public class U8GameFlowTest {
         List<String> created = new ArrayList<>(server.orderIds());
         created.removeAll(before);
         assertEquals("created", server.orderState(created.get(0)));
-        TestSupport.awaitMain(() -> shown("BKPayDialog"), 10000);
+        TestSupport.await(BKPayDialog.class);
     }
 
     @Test
     public void exitConfirmedFinishesTheGame() throws Exception {
         call(game::initSDK, "OnInitSuc");
         fromGame(game::exit);
-        TestSupport.awaitMain(() -> shown("BKExitDialog"), 10000);
-        ShadowDialog.getLatestDialog().findViewById(
-                game.getResources().getIdentifier("dia_exit_exit", "id", game.getPackageName())).performClick();
+        TestSupport.click(TestSupport.await(BKExitDialog.class), "dia_exit_exit");
         TestSupport.awaitMain(game::isFinishing, 10000);
     }
 
@@ -118,9 +116,9 @@ public class U8GameFlowTest {
         call(game::initSDK, "OnInitSuc");
         call(game::login, "OnLoginSuc");
         fromGame(game::ShowLinkNews);
-        TestSupport.awaitMain(() -> shown("BKNoticelDialog"), 10000);
+        TestSupport.await(BKNoticelDialog.class);
         fromGame(() -> game.performAction(3));
-        TestSupport.awaitMain(() -> shown("BKWebDialog"), 10000);
+        TestSupport.await(BKWebDialog.class);
     }
 
     @Test
@@ -147,11 +145,7 @@ public class U8GameFlowTest {
         Object before = server.lastParams("/api/Member/bindingUserStatusNew");
         fromGame(game::ShowLinkedGoogle);
         TestSupport.awaitMain(() -> shadowOf(game).peekNextStartedActivityForResult() != null, 10000);
-        ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).create().get();
-        shadowOf(game).receiveResult(started.intent,
-                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        TestSupport.finishStartedScreen(game);
         TestSupport.awaitMain(() -> server.lastParams("/api/Member/bindingUserStatusNew") != before, 10000);
         assertEquals("google", server.lastParams("/api/Member/bindingUserStatusNew").get("thirdparty"));
     }
@@ -163,16 +157,8 @@ public class U8GameFlowTest {
         call(() -> game.performAction(1), "OnLogout");
     }
 
-    private static boolean shown(String dialogClass) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getClass().getSimpleName().equals(dialogClass)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void fromGame(Runnable call) throws InterruptedException {
+    /** Calls from another thread, as Unity does. */
+    static void fromGame(Runnable call) throws InterruptedException {
         Thread unity = new Thread(call, "unity-main");
         unity.start();
         unity.join();

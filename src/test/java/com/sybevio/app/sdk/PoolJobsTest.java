@@ -2,9 +2,11 @@ package com.sybevio.app.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestSupport.await;
+import static testsupport.TestSupport.click;
+import static testsupport.TestSupport.shown;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +19,6 @@ import com.sybevio.app.sdk.framework.PoolPayInfo;
 import com.sybevio.app.sdk.framework.PoolPayListener;
 import com.sybevio.app.sdk.framework.PoolSdkHelper;
 import com.telvirio.TelviRio;
-import com.telvirio.baseui.ui.base.BaseDialog;
 import com.telvirio.constants.AppConstants;
 import com.telvirio.ui.dialog.BKExitDialog;
 import com.telvirio.ui.dialog.BKPayDialog;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class PoolJobsTest {
         PoolLoginInfo login = (PoolLoginInfo) rig.login("c");
         List<String> failures = new ArrayList<>();
         PoolSdkHelper.pay(payInfo("4.99", "300 Diamonds"), listener(failures));
-        TestSupport.awaitMain(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BKPayDialog), 15000);
+        TestSupport.awaitMain(() -> shown(BKPayDialog.class) != null, 15000);
         Map<String, String> order = rig.server.lastParams(SdkServer.POOL_CREATE_ORDER);
         assertEquals(login.getOpenId(), order.get("userId"));
         assertEquals("4.99", order.get("amount"));
@@ -178,7 +178,7 @@ public class PoolJobsTest {
         PoolSdkHelper.setLogoutCallback(() -> loggedOut[0] = true);
         rig.init();
         PoolSdkHelper.showExitDialog((code, msg) -> codes.add(code));
-        click(ShadowDialog.getLatestDialog(), "dia_exit_exit");
+        click(await(BKExitDialog.class), "dia_exit_exit");
         assertEquals(List.of(1), codes);
         assertTrue(loggedOut[0]);
     }
@@ -188,7 +188,7 @@ public class PoolJobsTest {
         List<Integer> codes = new ArrayList<>();
         rig.init();
         PoolSdkHelper.showExitDialog((code, msg) -> codes.add(code));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = await(BKExitDialog.class);
         click(dialog, "dia_exit_contiue");
         assertFalse(dialog.isShowing());
         assertTrue(codes.isEmpty());
@@ -241,11 +241,5 @@ public class PoolJobsTest {
                 failures.add(custom);
             }
         };
-    }
-
-    private static void click(Dialog dialog, String idName) {
-        assertTrue(dialog instanceof BKExitDialog);
-        assertNotNull(dialog.findViewById(((BaseDialog) dialog).getId(idName)));
-        dialog.findViewById(((BaseDialog) dialog).getId(idName)).performClick();
     }
 }

@@ -1,5 +1,7 @@
 package com.sybevio.app.sdk;
 
+import static testsupport.TestSupport.setField;
+
 import android.app.Activity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -12,7 +14,6 @@ import com.telvirio.plugin.manager.SDKManager;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +23,7 @@ import testsupport.TestSupport;
 
 /** Shared set-up of the Pool tests: drives the channel through PoolSdkHelper, as GuangKaSDK does. */
 final class PoolTestRig {
-    final SdkServer server = SdkServer.ensureStarted(18321);
+    final SdkServer server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
     final Activity activity;
     final List<Integer> initCodes = Collections.synchronizedList(new ArrayList<Integer>());
     final List<Object> loginResults = Collections.synchronizedList(new ArrayList<Object>());
@@ -51,11 +52,11 @@ final class PoolTestRig {
      */
     static void reset() {
         PoolProxyChannel channel = PoolProxyChannel.getInstance();
-        set(channel, PoolProxyChannel.class, "isInvokeInit", false);
+        setField(channel, PoolProxyChannel.class, "isInvokeInit", false);
         for (String name : new String[]{"gameRoleInfo", "roleId", "serverId", "roleName"}) {
-            set(channel, PoolProxyChannel.class, name, null);
+            setField(channel, PoolProxyChannel.class, name, null);
         }
-        set(null, PoolSdkHelper.class, "activity", null);
+        setField(null, PoolSdkHelper.class, "activity", null);
         SDKManager.mFlag = 0;
         SDKManager.swLg = false;
         SDKManager.norUI = false;
@@ -91,16 +92,6 @@ final class PoolTestRig {
     static int count(String event) {
         synchronized (FirebaseAnalytics.EVENTS) {
             return Collections.frequency(FirebaseAnalytics.EVENTS, event);
-        }
-    }
-
-    private static void set(Object target, Class<?> c, String name, Object value) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.telvirio.baselib.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.billingclient.api.BillingClient;
 import com.facebook.FacebookActivity;
 import com.telvirio.TelviRio;
 import com.telvirio.assistlib.utils.GsonUtil;
@@ -19,7 +19,6 @@ import com.telvirio.data.RoleInfo;
 import com.telvirio.listener.BKInf;
 import com.telvirio.listener.BKListener;
 import com.telvirio.plugin.manager.AdManager;
-import com.telvirio.plugin.manager.GooglePayManager;
 import com.telvirio.plugin.manager.HistoryManager;
 import com.telvirio.plugin.manager.PayManager;
 import com.telvirio.plugin.manager.SDKManager;
@@ -80,7 +79,7 @@ public class NetworkJobsTest {
 
     @Before
     public void setUp() {
-        server = SdkServer.ensureStarted(18321);
+        server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TelviRio.getInstance().onCreate(activity);
         SDKManager.swLg = false;
@@ -89,6 +88,7 @@ public class NetworkJobsTest {
     @After
     public void tearDown() {
         TestSupport.awaitRepliesDelivered();
+        server.setLatestVersion("");
     }
 
     /** A view of this type that records each call: method name to arguments. */
@@ -120,9 +120,7 @@ public class NetworkJobsTest {
 
     /** Init, then the game's login: with no history on this device it registers a visitor. */
     private LoginInfo login() {
-        String[] init = new String[1];
-        TelviRio.getInstance().initInterface(activity, listener(init));
-        TestSupport.awaitMain(() -> init[0] != null, 10000);
+        TestSupport.initSdk(activity);
         LoginInfo[] info = new LoginInfo[1];
         TelviRio.getInstance().login(activity, new BKInf<LoginInfo>() {
             @Override
@@ -174,7 +172,6 @@ public class NetworkJobsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         ShadowDialog.getLatestDialog().dismiss();
         TestSupport.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof BKUpdatelDialog, 10000);
-        server.setLatestVersion("");
     }
 
     @Test
@@ -297,27 +294,6 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void googlePurchaseIsInformed() {
-        login();
-        String[] paid = new String[1];
-        PayInfo info = new PayInfo();
-        info.setAmount("0.99");
-        info.setProducatId("gem2");
-        info.setBillno("G" + System.nanoTime());
-        SDKManager.getInstance().sdkPay(activity, info, listener(paid));
-        PayPresenter p = new PayPresenter();
-        p.attachView(view(PayView.class));
-        p.getPay(activity, "0.99", "gem2", "role1");
-        GetPayBean.PayList google = ((GetPayBean) await("onGetPaySuccess")[0]).getPaylist().get(0);
-        info.setCurrency(google.getCurrency());
-        BillingClient.nextPurchaseState = 1;
-        GooglePayManager.getInstance().googlePlay(info, google);
-        TestSupport.awaitMain(() -> paid[0] != null, 10000);
-        assertEquals("ok:payment confirmed", paid[0]);
-        assertNotNull(server.lastParams("/api/order/orderInform").get("paydata"));
-    }
-
-    @Test
     public void bindAccountThenAlreadyBound() {
         String fbId = "fb" + System.nanoTime();
         String[] out = new String[1];
@@ -339,7 +315,7 @@ public class NetworkJobsTest {
         SDKManager.getInstance().delAccount(activity, listener(out));
         TestSupport.awaitMain(() -> out[0] != null, 10000);
         assertEquals("ok:account deleted", out[0]);
-        assertTrue(!HistoryManager.getInstance().hasHistory());
+        assertFalse(HistoryManager.getInstance().hasHistory());
     }
 
     @Test

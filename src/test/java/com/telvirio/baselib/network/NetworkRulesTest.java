@@ -52,7 +52,7 @@ public class NetworkRulesTest {
 
     @Test
     public void encodedBodyIsReadBackByTheServer() {
-        SdkServer server = SdkServer.ensureStarted(18321);
+        SdkServer server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
         Object[] reply = new Object[1];
         ApiConfig.getInstance().postEncrypted(null, "/api/common/registrationConversion", new EventParams("caf\u00e9 \u4e2d", "p&q=1"), new BaseCallback<Object>() {
             @Override
@@ -103,11 +103,10 @@ public class NetworkRulesTest {
                 out[0] = "fail:" + msg;
             }
         }).requestInit();
-        long end = System.currentTimeMillis() + 15000;
-        while (out[0] == null && System.currentTimeMillis() < end) {
+        TestSupport.awaitMain(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the retry timer runs on the main clock
-            Thread.sleep(10);
-        }
+            return out[0] != null;
+        }, 15000);
         assertEquals("http://127.0.0.1:" + http.getAddress().getPort(), settings.getProperty("api_base_url"));
         return out[0];
     }

@@ -2,20 +2,22 @@ package com.telvirio.plugin.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
+import static testsupport.TestSupport.awaitPayOptions;
 import static testsupport.TestSupport.awaitRepliesDelivered;
 import static testsupport.TestSupport.initSdk;
 import static testsupport.TestSupport.loginRecorder;
 import static testsupport.TestSupport.recorder;
+import static testsupport.TestSupport.setField;
+import static testsupport.TestSupport.shown;
+import static testsupport.TestSupport.view;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -23,11 +25,9 @@ import android.widget.ListView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.telvirio.TelviRio;
-import com.telvirio.baseui.utils.ResUtil;
 import com.telvirio.data.PayInfo;
 import com.telvirio.data.RoleInfo;
 import com.telvirio.protocol.bean.GetPayBean;
-import com.telvirio.ui.dialog.BKPayDialog;
 import com.telvirio.ui.dialog.BKPayWebDialog;
 
 import org.junit.After;
@@ -36,9 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,17 +61,13 @@ public class PayJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SdkServer.ensureStarted(18321);
+        server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The pay manager lives for the process; give it this app's (empty) settings, as on a fresh install.
-        Field prefs = GooglePayManager.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(GooglePayManager.getInstance(), null);
+        setField(GooglePayManager.getInstance(), GooglePayManager.class, "preferences", null);
         GooglePayManager.getInstance().getNeedQuery(activity);
 
         initSdk(activity);
-        // the game logs in without the SDK's screens
-        SDKManager.norUI = false;
         List<String> login = new ArrayList<>();
         TelviRio.getInstance().login(activity, loginRecorder(login));
         awaitMain(() -> !login.isEmpty(), 10000);
@@ -105,7 +99,7 @@ public class PayJobsTest {
         choose(openPayDialog("g-2"), "google");
         awaitMain(() -> !results.isEmpty(), 10000);
 
-        assertTrue(results.get(0), results.get(0).startsWith("ok:"));
+        assertEquals("ok:payment confirmed", results.get(0));
         String order = BillingClient.launchedFlows.get(BillingClient.launchedFlows.size() - 1).getObfuscatedAccountId();
         assertEquals("paid", server.orderState(order));
         Map<String, String> inform = server.lastParams(ORDER_INFORM);
@@ -196,9 +190,7 @@ public class PayJobsTest {
         info.setServerId("s1");
         info.setServerName("S1");
         TelviRio.getInstance().payment(activity, info, recorder(results));
-        awaitMain(() -> shown(BKPayDialog.class) != null
-                && ((ListView) view(shown(BKPayDialog.class), "act_pay_mode")).getAdapter() != null, 10000);
-        return shown(BKPayDialog.class);
+        return awaitPayOptions();
     }
 
     /** Picks the option of this pay type and presses Pay. */
@@ -215,19 +207,4 @@ public class PayJobsTest {
         throw new AssertionError("no pay option " + paytype);
     }
 
-    private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                found = d;
-            }
-        }
-        return found;
-    }
-
-    private View view(Dialog dialog, String name) {
-        View v = dialog.findViewById(ResUtil.getId(activity, name));
-        assertNotNull(name, v);
-        return v;
-    }
 }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.awaitMain;
 import static testsupport.TestSupport.awaitRepliesDelivered;
+import static testsupport.TestSupport.click;
+import static testsupport.TestSupport.finishStartedScreen;
 import static testsupport.TestSupport.initSdk;
 import static testsupport.TestSupport.loginRecorder;
 import static testsupport.TestSupport.recorder;
+import static testsupport.TestSupport.shown;
+import static testsupport.TestSupport.view;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,8 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -72,7 +74,7 @@ public class ServicesJobsTest {
 
     @Before
     public void setUp() {
-        server = SdkServer.ensureStarted(18321);
+        server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
         host = Robolectric.buildActivity(Host.class).setup().get();
         initSdk(host);
     }
@@ -85,7 +87,7 @@ public class ServicesJobsTest {
     @Test
     public void googleLoginFromTheLoginDialogReachesTheServerAndTheGame() {
         click(openLoginDialog(), "act_login_google");
-        finishStartedScreen();
+        finishStartedScreen(host);
         awaitMain(() -> !logins.isEmpty(), 10000);
 
         assertTrue(logins.get(0), logins.get(0).startsWith("ok:"));
@@ -96,11 +98,14 @@ public class ServicesJobsTest {
 
     @Test
     public void facebookLoginFromTheLoginDialogReachesTheServerAndTheGame() {
-        click(openLoginDialog(), "act_login_facebook");
-        finishStartedScreen();
+        Dialog dialog = openLoginDialog();
+        click(dialog, "act_login_facebook");
+        assertEquals(View.GONE, view(dialog, "act_login_root").getVisibility());
+        finishStartedScreen(host);
         awaitMain(() -> !logins.isEmpty(), 10000);
 
         assertTrue(logins.get(0), logins.get(0).startsWith("ok:"));
+        assertFalse(dialog.isShowing());
         Map<String, String> sent = server.lastParams(LOGIN);
         assertEquals("facebook", sent.get("thirdparty"));
         assertTrue(decode(sent.get("thirddata")).contains(FacebookActivity.accountEmail));
@@ -112,9 +117,9 @@ public class ServicesJobsTest {
         try {
             Dialog dialog = openLoginDialog();
             click(dialog, "act_login_google");
-            finishStartedScreen();
+            finishStartedScreen(host);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.VISIBLE, dialog.findViewById(ResUtil.getId(host, "act_login_root")).getVisibility());
+            assertEquals(View.VISIBLE, view(dialog, "act_login_root").getVisibility());
             assertTrue(logins.isEmpty());
         } finally {
             SignInActivity.failStatus = 0;
@@ -130,20 +135,13 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void bindingFacebookSucceeds() {
-        FacebookActivity.accountEmail = "bind-" + System.nanoTime() + "@facebook.example";
-        login();
-        assertEquals("ok:account_bind", bind(2));
-    }
-
-    @Test
     public void sharingALinkAPictureAndAVideoSucceeds() {
         String shared = ResUtil.getString(host, "bk_share_success");
         for (ShareType type : ShareType.values()) {
             List<String> result = new ArrayList<>();
             ShareManager.getInstance().curTime = 0; // the 3 s guard against repeated taps
             ShareManager.getInstance().share(host, type, Uri.parse("https://game.example/share/" + type), recorder(result));
-            finishStartedScreen();
+            finishStartedScreen(host);
             assertEquals(type.name(), Arrays.asList("ok:share success"), result);
             assertEquals(shared, ShadowToast.getTextOfLatestToast());
         }
@@ -154,7 +152,6 @@ public class ServicesJobsTest {
         AdmobManagerInf ads = AdmobManagerInf.getInstance();
         ads.init(host);
         shadowOf(Looper.getMainLooper()).idle(); // the ads service starts, reads dk_adids.json, loads an ad
-        shadowOf(Looper.getMainLooper()).idle();
         List<AdmobManagerInf.State> states = new ArrayList<>();
         ads.showReward(host, states::add);
         awaitMain(() -> states.contains(AdmobManagerInf.State.AD_REWARD), 10000);
@@ -170,7 +167,6 @@ public class ServicesJobsTest {
         try {
             AdmobManagerInf ads = new AdmobManagerImpl(); // its own error count, apart from the shared instance
             ads.init(host);
-            shadowOf(Looper.getMainLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
             List<AdmobManagerInf.State> states = new ArrayList<>();
             ads.showReward(host, states::add);
@@ -225,39 +221,17 @@ public class ServicesJobsTest {
         awaitMain(() -> SDKManager.getInstance().getConfigBean() != null, 10000); // asked for after init
         SDKManager.swLg = true; // the game asks for the login screen (switch account)
         TelviRio.getInstance().login(host, loginRecorder(logins));
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof BKLoginDialog && d.isShowing()) {
-                return d;
-            }
-        }
-        throw new AssertionError("no login dialog");
+        Dialog dialog = shown(BKLoginDialog.class);
+        assertNotNull("no login dialog", dialog);
+        return dialog;
     }
 
     private String bind(int type) {
         List<String> result = new ArrayList<>();
         SDKManager.getInstance().bindAccount(host, type, recorder(result));
-        finishStartedScreen();
+        finishStartedScreen(host);
         awaitMain(() -> !result.isEmpty(), 10000);
         return result.get(0);
-    }
-
-    /** The sign-in or share screen the SDK opened runs and its result goes back to the game's activity. */
-    private void finishStartedScreen() {
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertNotNull("no screen started", started);
-        try {
-            Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, started.intent).create().get();
-            shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private void click(Dialog dialog, String name) {
-        View v = dialog.findViewById(ResUtil.getId(host, name));
-        assertNotNull(name, v);
-        v.performClick();
     }
 
     private static String decode(String base64) {
