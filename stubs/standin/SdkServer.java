@@ -29,10 +29,12 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.logging.Handler;
@@ -67,6 +69,7 @@ public class SdkServer {
     private final Map<String, Integer> failNext = new HashMap<>();
     private final List<String> events = new ArrayList<>();
     private String latestVersion = "";
+    private final Set<String> bannedDevices = new HashSet<>(); // udids whose init answers bannlogging
     private int nextUid = 100001;
     private int nextOrder = 1;
 
@@ -217,6 +220,11 @@ public class SdkServer {
         latestVersion = version;
     }
 
+    /** Bans the device: its SDK init answers bannlogging=true from now on. */
+    public synchronized void banDevice(String udid) {
+        bannedDevices.add(udid);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -312,7 +320,7 @@ public class SdkServer {
     private Map<String, Object> route(String path, Map<String, String> p) {
         switch (path) {
             case "/api/common/sdkconfig": return reply(200, "success", config());
-            case "/api/common/sdkinit": return reply(200, "success", init());
+            case "/api/common/sdkinit": return reply(200, "success", init(p));
             case "/api/common/sdkupdate": return update(p);
             case "/api/accounts/login": return login(p);
             case "/api/accounts/register": return register(p);
@@ -357,8 +365,9 @@ public class SdkServer {
         return d;
     }
 
-    private Map<String, Object> init() {
-        Map<String, Object> d = map("token", "init-" + random(16), "bannlogging", "false", "user_float", 1,
+    private Map<String, Object> init(Map<String, String> p) {
+        String banned = String.valueOf(bannedDevices.contains(p.getOrDefault("udid", "")));
+        Map<String, Object> d = map("token", "init-" + random(16), "bannlogging", banned, "user_float", 1,
                 "float_img", base + "/files/float.png", "useragree", base + "/pages/useragree",
                 "agree", base + "/pages/agree", "is_email_verify", "1", "login_config", "", "openlogout", 1,
                 "third_party", Arrays.asList("visitor", "google", "facebook", "naver"),

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
 
+import app.util.DeviceUtil;
+
+import com.dorvaza.sdk.guangka.GuangKaSDK;
 import com.rennotix.sdk.U8SDK;
 import com.rennotix.sdk.platform.U8InitListener;
+import com.sybevio.app.sdk.PoolProxyChannel;
+import com.telvirio.constants.AppConstants;
 import com.telvirio.plugin.manager.SDKManager;
 import com.telvirio.ui.dialog.BKExitDialog;
+import com.telvirio.ui.dialog.BKForceExitDialog;
 import com.telvirio.ui.dialog.BKNoticelDialog;
 import com.telvirio.ui.dialog.BKPayDialog;
 import com.telvirio.ui.dialog.BKWebDialog;
@@ -43,6 +50,11 @@ public class U8GameFlowTest {
         // Static SDK state outlives a test in the sandbox: after an earlier test's logout the next
         // login would wait in the SDK's account dialog, as it does after a logout in one run.
         SDKManager.swLg = false;
+        AppConstants.banLogin = false;
+        // Each layer inits once per run; each test's init asks the server, as at a fresh start.
+        TestSupport.setField(GuangKaSDK.getInstance(), GuangKaSDK.class, "initSuccess", false);
+        TestSupport.setField(PoolProxyChannel.getInstance(), PoolProxyChannel.class, "isInvokeInit", false);
+        SDKManager.delFlag(65536);
         game = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
     }
 
@@ -55,6 +67,18 @@ public class U8GameFlowTest {
     public void initSdkSendsOnInitSucWithTheChannelKey() throws Exception {
         JSONObject init = new JSONObject(call(game::initSDK, "OnInitSuc"));
         assertEquals("2001", init.getString("channelKey"));
+    }
+
+    @Test
+    public void initOnABannedDeviceShowsOnlyTheForceExit() throws Exception {
+        String udid = DeviceUtil.getInstance().getDeviceUuid();
+        server.banDevice(udid);
+        int from = UnityPlayer.messages.size();
+        fromGame(game::initSDK);
+        BKForceExitDialog exit = TestSupport.await(BKForceExitDialog.class);
+        assertEquals("udid:" + udid, ((TextView) TestSupport.view(exit, "dia_show_udid")).getText().toString());
+        TestSupport.awaitRepliesDelivered();
+        assertFalse(String.join(" ", UnityPlayer.messages.subList(from, UnityPlayer.messages.size())).contains("OnInit"));
     }
 
     @Test
