@@ -2,9 +2,12 @@ package com.weltevex.mhtx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.util.DeviceUtil;
@@ -18,6 +21,7 @@ import com.telvirio.plugin.manager.SDKManager;
 import com.telvirio.ui.dialog.BKExitDialog;
 import com.telvirio.ui.dialog.BKForceExitDialog;
 import com.telvirio.ui.dialog.BKNoticelDialog;
+import com.telvirio.ui.dialog.BKPaltformWebDialog;
 import com.telvirio.ui.dialog.BKPayDialog;
 import com.telvirio.ui.dialog.BKWebDialog;
 import com.unity3d.player.UnityPlayer;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.SdkServer;
 import testsupport.TestSupport;
@@ -172,6 +177,20 @@ public class U8GameFlowTest {
         TestSupport.finishStartedScreen(game);
         TestSupport.awaitMain(() -> server.lastParams("/api/Member/bindingUserStatusNew") != before, 10000);
         assertEquals("google", server.lastParams("/api/Member/bindingUserStatusNew").get("thirdparty"));
+    }
+
+    @Test
+    public void showAccountCenterOpensThePageOfTheLoggedInAccount() throws Exception {
+        call(game::initSDK, "OnInitSuc");
+        AppConstants.float_url = ""; // as at a fresh start: no login has named the page yet
+        fromGame(game::showAccountCenter);
+        ShadowLooper.idleMainLooper();
+        assertNull(TestSupport.shown(BKPaltformWebDialog.class));
+        String uid = new JSONObject(call(game::login, "OnLoginSuc")).getString("openId");
+        fromGame(game::showAccountCenter);
+        BKPaltformWebDialog centre = TestSupport.await(BKPaltformWebDialog.class);
+        WebView page = (WebView) ((ViewGroup) TestSupport.view(centre, "act_platform_root")).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("uid=" + uid));
     }
 
     @Test

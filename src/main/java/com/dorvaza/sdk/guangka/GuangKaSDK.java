@@ -25,11 +25,13 @@ import com.sybevio.app.sdk.framework.PoolRoleInfo;
 import com.sybevio.app.sdk.framework.PoolSdkCallBackListener;
 import com.sybevio.app.sdk.framework.PoolSdkHelper;
 import com.telvirio.TelviRio;
+import com.telvirio.constants.AppConstants;
 import com.telvirio.listener.BKListener;
 import com.telvirio.plugin.listener.AdInf;
 import com.telvirio.plugin.manager.AdmobManagerInf;
 import com.telvirio.plugin.manager.SDKManager;
 import com.telvirio.protocol.bean.InitBean;
+import com.telvirio.ui.dialog.BKPaltformWebDialog;
 import com.telvirio.ui.dialog.BKWebDialog;
 
 /**
@@ -192,8 +194,11 @@ public class GuangKaSDK {
         new BKWebDialog(TelviRio.getInstance().getActivity(), initBean.getStaff_service()).show();
     }
 
+    /** The SDK's account centre: the page the float ball opens, once login has set its URL. */
     public void showAccountCenter() {
-        // The channel has no account centre.
+        if (!TextUtils.isEmpty(AppConstants.float_url)) {
+            new BKPaltformWebDialog(TelviRio.getInstance().getActivity(), AppConstants.float_url).show();
+        }
     }
 
     /**
