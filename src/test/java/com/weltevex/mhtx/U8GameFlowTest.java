@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.util.DeviceUtil;
 
 import com.dorvaza.sdk.guangka.GuangKaSDK;
+import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.rennotix.sdk.U8SDK;
 import com.rennotix.sdk.platform.U8InitListener;
 import com.sybevio.app.sdk.PoolProxyChannel;
@@ -171,12 +172,19 @@ public class U8GameFlowTest {
     public void showLinkedGoogleBindsTheAccount() throws Exception {
         call(game::initSDK, "OnInitSuc");
         call(game::login, "OnLoginSuc");
+        assertFalse(game.getLinkedGoogleStatu());
+        // a Google account that no account is bound to yet
+        String standIn = SignInActivity.accountEmail;
+        SignInActivity.accountEmail = "link" + System.nanoTime() + "@gmail.example";
         Object before = server.lastParams("/api/Member/bindingUserStatusNew");
         fromGame(game::ShowLinkedGoogle);
         TestSupport.awaitMain(() -> shadowOf(game).peekNextStartedActivityForResult() != null, 10000);
         TestSupport.finishStartedScreen(game);
+        SignInActivity.accountEmail = standIn;
         TestSupport.awaitMain(() -> server.lastParams("/api/Member/bindingUserStatusNew") != before, 10000);
         assertEquals("google", server.lastParams("/api/Member/bindingUserStatusNew").get("thirdparty"));
+        // the status reads the bind at once, without a new login
+        TestSupport.awaitMain(game::getLinkedGoogleStatu, 10000);
     }
 
     @Test

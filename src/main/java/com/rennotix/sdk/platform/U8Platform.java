@@ -17,6 +17,8 @@ import com.telvirio.protocol.bean.LoginBean;
 import com.telvirio.ui.dialog.BKNoticelDialog;
 import com.utils.notch.NotchBase;
 
+import java.util.List;
+
 /**
  * What the game calls. Unity calls from its own thread, and the SDK shows dialogs, so each call
  * that shows UI or changes SDK state runs on the main thread (at once when already there).
@@ -179,6 +181,11 @@ public class U8Platform {
                     @Override
                     public void onSuccess(String s) {
                         Log.d("U8SDK", "google bind: " + s);
+                        // bound on the server: the logged-in account's bind list names google at once
+                        List<String> bound = SDKManager.getInstance().getLoginBean().getBindArr();
+                        if ("account_bind".equals(s) && bound != null) {
+                            bound.add("google");
+                        }
                     }
 
                     @Override
