@@ -63,6 +63,9 @@ public class RewardAd {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
+                                    if (inf != null) {
+                                        inf.adState(AdmobManagerInf.State.AD_ERROR);
+                                    }
                                 }
 
                                 @Override
@@ -84,10 +87,10 @@ public class RewardAd {
 
     public void show(Activity act) {
         if (mRewardedAd != null) {
-            if (inf != null) {
-                inf.adState(AdmobManagerInf.State.AD_SHOW);
-            }
-            mRewardedAd.show(act, new OnUserEarnedRewardListener() {
+            // An ad shows once: the next show waits for the next preload.
+            RewardedAd ad = mRewardedAd;
+            mRewardedAd = null;
+            ad.show(act, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("AdmobManagerImpl", "The user earned the reward.");

@@ -168,6 +168,7 @@ public class AdManager {
 
         //af_first_install
         af_install_time = spf.getString(ad_time_key, "");
+        last_pay_time = spf.getString("last_pay_time", "");
         // This flag separates first install from later launches. On later launches af_install_time
         // keeps the stored value, so purchase events carry the original install time.
         if (!spf.getBoolean(ad_key, false)) {
@@ -192,7 +193,6 @@ public class AdManager {
             Bundle bundle = new Bundle();
             bundle.putString("install_time", af_install_time);
             bundle.putString("ta_distinct_id", distinctId);
-            last_pay_time = spf.getString("last_pay_time", "");
             Log.e("AdManager", "sdk_first_open");
 
             // First open goes to the server and to all trackers, with a forced flush because it

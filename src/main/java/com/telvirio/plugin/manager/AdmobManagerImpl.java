@@ -90,7 +90,6 @@ public class AdmobManagerImpl extends AdmobManagerInf {
             rewardCount = 0;
             count = 0;
         }
-        errorCount = 0;
         rewardCount++;
         return count;
     }
@@ -102,6 +101,8 @@ public class AdmobManagerImpl extends AdmobManagerInf {
             if (admobInf != null) {
                 admobInf.adState(state);
             }
+            // a loaded ad ends the run of failed loads
+            if (state == AdmobManagerInf.State.AD_LOAD) errorCount = 0;
             if (state == AdmobManagerInf.State.AD_REWARD || state == AdmobManagerInf.State.AD_ERROR) {
                 if (state == AdmobManagerInf.State.AD_ERROR) errorCount++;
                 admobInf = null;
@@ -132,5 +133,10 @@ public class AdmobManagerImpl extends AdmobManagerInf {
         admobInf.adState(AdmobManagerInf.State.AD_LOAD);
         if (rewardAd != null)
             rewardAd.show(act);
+        else {
+            // no ad yet: the ads service has not started or the asset lists no reward ids
+            admobInf = null;
+            inf.adState(AdmobManagerInf.State.AD_ERROR);
+        }
     }
 }

@@ -21,10 +21,10 @@ import com.google.gson.reflect.TypeToken;
 import app.util.Base64Util;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public class PayManager {
         if (payManager == null) {
             payManager = new PayManager();
             sharedata = TelviRio.getInstance().getActivity().getSharedPreferences(filename, 0);
-            map = new HashMap<>();
+            map = new ConcurrentHashMap<>();
         }
         return payManager;
     }

@@ -12,6 +12,7 @@ import static testsupport.TestSupport.finishStartedScreen;
 import static testsupport.TestSupport.initSdk;
 import static testsupport.TestSupport.loginRecorder;
 import static testsupport.TestSupport.recorder;
+import static testsupport.TestSupport.setField;
 import static testsupport.TestSupport.shown;
 import static testsupport.TestSupport.view;
 
@@ -43,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -159,10 +162,22 @@ public class ServicesJobsTest {
         assertEquals(AdmobManagerInf.State.AD_LOAD, states.get(0));
         assertTrue(states.toString(), states.contains(AdmobManagerInf.State.AD_SHOW));
         assertEquals(AdmobManagerInf.State.AD_REWARD, states.get(states.size() - 1));
+
+        // the shown ad is used up: a second show before the next ad loads ends in an error
+        List<AdmobManagerInf.State> again = new ArrayList<>();
+        ads.showReward(host, again::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(again.toString(), AdmobManagerInf.State.AD_ERROR, again.get(again.size() - 1));
+        assertFalse(again.contains(AdmobManagerInf.State.AD_REWARD));
     }
 
     @Test
     public void rewardedAdWithoutFillEndsInError() {
+        // asked before the ads service has started: no ad yet
+        List<AdmobManagerInf.State> early = new ArrayList<>();
+        new AdmobManagerImpl().showReward(host, early::add);
+        assertEquals(early.toString(), AdmobManagerInf.State.AD_ERROR, early.get(early.size() - 1));
+
         RewardedAd.failToLoad = true;
         try {
             AdmobManagerInf ads = new AdmobManagerImpl(); // its own error count, apart from the shared instance
@@ -172,8 +187,29 @@ public class ServicesJobsTest {
             ads.showReward(host, states::add);
             assertEquals(AdmobManagerInf.State.AD_ERROR, states.get(states.size() - 1));
             assertFalse(states.contains(AdmobManagerInf.State.AD_REWARD));
+            // the reloads give up after the unit ids have failed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            ShadowLog.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertFalse(ShadowLog.getLogsForTag("AdmobManagerImpl").stream().anyMatch(log -> log.msg.startsWith("onAdFailedToLoad")));
         } finally {
             RewardedAd.failToLoad = false;
+        }
+    }
+
+    @Test
+    public void rewardedAdThatFailsToShowEndsInError() {
+        AdmobManagerInf ads = new AdmobManagerImpl();
+        ads.init(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardedAd.failToShow = true;
+        try {
+            List<AdmobManagerInf.State> states = new ArrayList<>();
+            ads.showReward(host, states::add);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList(AdmobManagerInf.State.AD_LOAD, AdmobManagerInf.State.AD_ERROR), states);
+        } finally {
+            RewardedAd.failToShow = false;
         }
     }
 
@@ -207,6 +243,15 @@ public class ServicesJobsTest {
         assertTrue(FirebaseAnalytics.EVENTS.containsAll(Arrays.asList("sdk_purchase", "sdk_firstpay", "purchase")));
         assertTrue(AppEventsLogger.EVENTS.contains("purchase 0.99 USD"));
         assertTrue(AppsFlyerLib.EVENTS.contains("af_purchase"));
+
+        // launched again: the user properties keep the stored last payment time
+        String paid = host.getSharedPreferences("dk_ad_info", Activity.MODE_PRIVATE).getString("last_pay_time", "");
+        assertFalse(paid.isEmpty());
+        setField(AdManager.getInstance(), AdManager.class, "last_pay_time", "");
+        AdManager.getInstance().init(host.getApplication());
+        AdManager.getInstance().adCount();
+        String userSet = TDAnalyticsAPI.EVENTS.get(TDAnalyticsAPI.EVENTS.size() - 2);
+        assertTrue(userSet, userSet.startsWith("userSet") && userSet.contains(paid));
     }
 
     /** The game logs in; on a fresh install that registers a visitor account. */

@@ -1,5 +1,5 @@
 // Plain stand-in for Google Mobile Ads' RewardedAd: loads a stand-in ad for any unit id, shows it once
-// (showed, impression, reward, dismissed) and can be told to fail loading.
+// (showed, impression, reward, dismissed) and can be told to fail loading or showing.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -16,6 +16,8 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public class RewardedAd {
     /** Set by tests: the next loads answer "no fill". */
     public static volatile boolean failToLoad = false;
+    /** Set by tests: the next shows fail to display. */
+    public static volatile boolean failToShow = false;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String adUnitId;
@@ -52,8 +54,8 @@ public class RewardedAd {
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
         final FullScreenContentCallback cb = callback != null ? callback : new FullScreenContentCallback() {
         };
-        if (shown) {
-            cb.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown"));
+        if (shown || failToShow) {
+            cb.onAdFailedToShowFullScreenContent(new AdError(1, shown ? "The ad has already been shown" : "The ad failed to show"));
             return;
         }
         shown = true;
