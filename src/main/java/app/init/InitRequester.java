@@ -91,7 +91,8 @@ public class InitRequester
 			@Override
 			public void onResponse(BaseBean<InitBean> baseBean, String msg)
 			{
-				String banned = baseBean.getData().getBannlogging();
+				// An error reply may carry no data, and so no ban flag.
+				String banned = baseBean.getData() == null ? null : baseBean.getData().getBannlogging();
 				// The ban flag is checked before the response code. A banned init calls neither
 				// onSuccess nor onFail.
 				if (Boolean.parseBoolean(banned))

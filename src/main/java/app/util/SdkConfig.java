@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -16,7 +16,7 @@ import java.util.zip.ZipFile;
  */
 public abstract class SdkConfig
 {
-	private static WeakReference propertiesRef = null;
+	private static AtomicReference propertiesRef = null;
 
 	private static Context appContext;
 
@@ -27,7 +27,7 @@ public abstract class SdkConfig
 		try
 		{
 			appContext = context;
-			propertiesRef = new WeakReference(new Properties());
+			propertiesRef = new AtomicReference(new Properties());
 			((Properties)propertiesRef.get()).load(context.getAssets().open("dksdk.properties"));
 		}
 		catch (IOException e)
@@ -156,8 +156,8 @@ public abstract class SdkConfig
 	}
 
 	/**
-	 * Reloads from assets whenever the weakly held Properties has been collected, and needs init
-	 * to have set appContext first. A failed load is logged and leaves an empty Properties, so
+	 * Loads from assets when init has not, and needs init to have set appContext first; once
+	 * loaded, the Properties are held for the life of the process. A failed load is logged and leaves an empty Properties, so
 	 * getters return null.
 	 */
 	public static Properties getProperties()
@@ -170,7 +170,7 @@ public abstract class SdkConfig
 				{
 					try
 					{
-						propertiesRef = new WeakReference(new Properties());
+						propertiesRef = new AtomicReference(new Properties());
 						((Properties)propertiesRef.get()).load(appContext.getAssets().open("dksdk.properties"));
 					}
 					catch (IOException e)

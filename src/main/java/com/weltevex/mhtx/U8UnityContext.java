@@ -532,7 +532,9 @@ public class U8UnityContext extends UnityPlayerActivity {
         if (array == null) {
             return false;
         }
-        // Arrays.binarySearch needs ascending order. The caller's array is reordered in place.
+        // Arrays.binarySearch needs ascending order; a copy is sorted, since the caller's array
+        // may be the system's own (Build.SUPPORTED_ABIS).
+        array = array.clone();
         Arrays.sort(array);
         return Arrays.binarySearch(array, specification) >= 0;
     }

@@ -274,11 +274,17 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
             }
             while(true);
             os.flush();
-            os.close();
-            is.close();
         }catch(IOException e){
             // Any I/O error returns without a report, and dstFileName may keep a partial copy.
             return;
+        }finally{
+            try{
+                is.close();
+                if(os != null)
+                    os.close();
+            }catch(IOException e){
+                Log.v("unity", e.getMessage());
+            }
         }
     }
 }

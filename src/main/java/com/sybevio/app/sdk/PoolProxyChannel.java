@@ -821,10 +821,9 @@ public class PoolProxyChannel extends PoolProxy {
                 saveData2Sp(REG_DAY_HAS_PURCHASE_KEY + roleId, "1");
             }
 
-            // Only an exact difference of 1 sets the second-day flag. Unlike getRegRoleOfDay, no
-            // year wrap is applied, so creation on day 365 and a purchase on day 1 give -364 and
-            // set nothing.
-            if (currentDayOFYear - roleCreateDayOfYearInt == 1) {
+            // Only a difference of 1 day sets the second-day flag, counted as getRegRoleOfDay
+            // counts it, so creation on day 365 and a purchase on day 1 also set it.
+            if (getRegRoleOfDay() == 1) {
                 saveData2Sp(REG_SECOND_DAY_HAS_PURCHASE_KEY + roleId, "1");
             }
 

@@ -34,6 +34,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
                 }
                 TlsSocketFactory.tlsProtocols = protocols
                         .toArray(new String[protocols.size()]);
+                TlsSocketFactory.cipherSuites = socket.getEnabledCipherSuites();
 
             }
         } catch (IOException e) {

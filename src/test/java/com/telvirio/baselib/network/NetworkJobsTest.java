@@ -330,7 +330,7 @@ public class NetworkJobsTest {
         Files.write(file.toPath(), Arrays.copyOf(full, full.length / 2));
         List<Integer> progress = new CopyOnWriteArrayList<>();
         String[] done = new String[1];
-        dm.DefaultDownl(activity, url, new DownloadListener() {
+        DownloadListener listener = new DownloadListener() {
             @Override
             public void onComplete(String path, String fileName) {
                 done[0] = path;
@@ -345,11 +345,23 @@ public class NetworkJobsTest {
             public void onProgress(int percent) {
                 progress.add(percent);
             }
-        });
+        };
+        dm.DefaultDownl(activity, url, listener);
         TestSupport.awaitMain(() -> done[0] != null, 10000);
         assertEquals(file.getAbsolutePath(), done[0]);
         assertTrue(Arrays.equals(full, Files.readAllBytes(file.toPath())));
         assertTrue(progress.get(0) >= 50);
         assertEquals(100, (int) progress.get(progress.size() - 1));
+
+        // a file the server doesn't have: its error page is not kept as the download
+        String missing = "http://127.0.0.1:18321/files/missing.apk";
+        File none = new File(dm.getAvailableDir(activity), dm.getDefaultFileName(missing));
+        done[0] = null;
+        progress.clear();
+        dm.DefaultDownl(activity, missing, listener);
+        TestSupport.awaitMain(() -> done[0] != null, 10000);
+        assertEquals("fail:code=404", done[0]);
+        assertEquals(0, none.length());
+        assertTrue(progress.toString(), progress.isEmpty());
     }
 }

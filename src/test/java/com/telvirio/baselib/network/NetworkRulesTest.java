@@ -11,6 +11,7 @@ import com.telvirio.protocol.bean.InitBean;
 import com.telvirio.protocol.param.EventParams;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -78,13 +79,15 @@ public class NetworkRulesTest {
         assertEquals(SdkConfig.getAppId(), read.get("appid"));
     }
 
-    /** Runs an init against a local server answering each request with this HTTP status (0: drops it). */
-    private String initAgainst(int status, AtomicInteger hits) throws Exception {
+    /** Runs an init against a local server answering each request with this HTTP status (0: drops it) and body. */
+    private String initAgainst(int status, String body, AtomicInteger hits) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", ex -> {
             hits.incrementAndGet();
             if (status > 0) {
-                ex.sendResponseHeaders(status, -1);
+                byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(status, body == null ? -1 : bytes.length);
+                ex.getResponseBody().write(bytes);
             }
             ex.close();
         });
@@ -114,7 +117,7 @@ public class NetworkRulesTest {
     @Test
     public void initRetriesTransportFailuresThreeTimes() throws Exception {
         AtomicInteger hits = new AtomicInteger();
-        String result = initAgainst(0, hits);
+        String result = initAgainst(0, null, hits);
         assertTrue(result, result.startsWith("fail:"));
         assertEquals(4, hits.get());
     }
@@ -122,8 +125,21 @@ public class NetworkRulesTest {
     @Test
     public void initDoesNotRetryAnApiException() throws Exception {
         AtomicInteger hits = new AtomicInteger();
-        String result = initAgainst(500, hits);
+        String result = initAgainst(500, null, hits);
         assertTrue(result, result.startsWith("fail:HTTP 500"));
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void initFailsOnAnErrorReplyWithoutData() throws Exception {
+        String result = initAgainst(200, "{\"code\":1002,\"msg\":\"sign error\",\"data\":null}", new AtomicInteger());
+        assertEquals("fail:sign error", result);
+    }
+
+    @Test
+    public void tlsFactoryNamesItsCipherSuites() {
+        TlsSocketFactory factory = new TlsSocketFactory(null);
+        assertTrue(factory.getDefaultCipherSuites().length > 0);
+        assertTrue(factory.getSupportedCipherSuites().length > 0);
     }
 }

@@ -22,8 +22,8 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -38,7 +38,7 @@ public class DownloadManager {
     /**
      * 正在下载的文件名映射，防止一个文件多次请求
      */
-    private Map<String, Integer> downloadMap = new HashMap<>();
+    private Map<String, Integer> downloadMap = new ConcurrentHashMap<>();
 
     /**
      * 获取一个已存在的文件
@@ -267,6 +267,13 @@ public class DownloadManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    // an error page is not the file: nothing is written or cached
+                    response.close();
+                    downloadMap.remove(file.getName());
+                    if (downloadListener != null) downloadListener.onFail("code=" + response.code());
+                    return;
+                }
                 RandomAccessFile randomAccessFile = null;
                 BufferedInputStream bis = null;
                 byte[] buff = new byte[2048];
@@ -280,7 +287,7 @@ public class DownloadManager {
                     while ((length = bis.read(buff)) != -1) {
                         randomAccessFile.write(buff, 0, length);
                         downladLen += length;
-                        if (downloadListener != null)
+                        if (downloadListener != null && totalLen > 0)
                             downloadListener.onProgress((int) (downladLen * 100.0F / totalLen));
                     }
                     saveCache(file);
