@@ -16,6 +16,7 @@ import static testsupport.TestSupport.await;
 import static testsupport.TestSupport.awaitMain;
 import static testsupport.TestSupport.awaitRepliesDelivered;
 import static testsupport.TestSupport.click;
+import static testsupport.TestSupport.setField;
 import static testsupport.TestSupport.shown;
 import static testsupport.TestSupport.view;
 
@@ -30,6 +31,7 @@ import com.telvirio.baseui.utils.ResUtil;
 import com.telvirio.constants.AppConstants;
 import com.telvirio.plugin.manager.HistoryManager;
 import com.telvirio.plugin.manager.SDKManager;
+import com.telvirio.protocol.bean.InitBean;
 import com.telvirio.ui.dialog.BKBindEmailDialog;
 import com.telvirio.ui.dialog.BKForgetPwdDialog;
 import com.telvirio.ui.dialog.BKLoginDialog;
@@ -106,6 +108,20 @@ public class UiLoginJobsTest {
         assertNotSame(lastRegister, sent);
         assertFalse(reg.isShowing());
         assertFalse(login.isShowing());
+    }
+
+    @Test
+    public void loginScreenOpensBeforeTheInitReply() {
+        InitBean init = SDKManager.getInstance().getInitBean();
+        setField(SDKManager.getInstance(), SDKManager.class, "mInitBean", null);
+        try {
+            BKLoginDialog login = new BKLoginDialog(rig.activity);
+            login.show();
+            // no third-party list yet: the third-party row stays hidden
+            assertEquals(View.GONE, view(login, "act_login_tag").getVisibility());
+        } finally {
+            setField(SDKManager.getInstance(), SDKManager.class, "mInitBean", init);
+        }
     }
 
     @Test

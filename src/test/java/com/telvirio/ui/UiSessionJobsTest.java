@@ -7,6 +7,8 @@ import static com.telvirio.ui.UiTestRig.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.await;
@@ -18,14 +20,19 @@ import static testsupport.TestSupport.recorder;
 import static testsupport.TestSupport.setField;
 import static testsupport.TestSupport.view;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.FragmentManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -34,6 +41,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.telvirio.TelviRio;
+import com.telvirio.baseui.ui.base.BaseFragment;
+import com.telvirio.baseui.ui.view.BKView;
 import com.telvirio.baseui.utils.ResUtil;
 import com.telvirio.constants.AppConstants;
 import com.telvirio.data.PayInfo;
@@ -41,6 +50,7 @@ import com.telvirio.listener.PlatformJsInterface;
 import com.telvirio.plugin.manager.HistoryManager;
 import com.telvirio.plugin.manager.SDKManager;
 import com.telvirio.protocol.bean.GetPayBean;
+import com.telvirio.protocol.bean.UpdateBean;
 import com.telvirio.ui.dialog.BKBindEmailDialog;
 import com.telvirio.ui.dialog.BKDelTipDialog;
 import com.telvirio.ui.dialog.BKDestroyAccountDialog;
@@ -59,6 +69,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -133,6 +144,12 @@ public class UiSessionJobsTest {
         assertFalse(quick.isShowing());
         assertFalse(HistoryManager.getInstance().hasHistory());
         assertTrue(login.isShowing());
+
+        // the form with a hint and a subtitle shows both
+        BKDelTipDialog tip = new BKDelTipDialog(rig.activity, "Delete this account?", "del2@mail.io");
+        tip.show();
+        assertEquals("Delete this account?", text(tip, "dia_tip_content"));
+        assertEquals("del2@mail.io", text(tip, "dia_tip_name"));
     }
 
     @Test
@@ -158,6 +175,14 @@ public class UiSessionJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString(), open.getDataString().endsWith("/files/update.apk"));
         assertTrue(update.isShowing());
+        // the server's update is forced (type 2): it can't be put off
+        assertEquals(View.GONE, view(update, "dia_update_later").getVisibility());
+        assertEquals(View.GONE, view(update, "dia_update_back").getVisibility());
+
+        BKUpdatelDialog optional = new BKUpdatelDialog(rig.activity, new UpdateBean(true, open.getDataString(), content, 1, "", "0"));
+        optional.show();
+        click(optional, "dia_update_later");
+        assertFalse(optional.isShowing());
     }
 
     @Test
@@ -187,6 +212,54 @@ public class UiSessionJobsTest {
         assertFalse(centre.isShowing());
         assertEquals("success", logouts.get(0));
         awaitMain(() -> rig.server.lastParams(UiTestRig.LOGOUT) != lastLogout, 10000);
+    }
+
+    @Test
+    public void floatBallFollowsANewActivityAndARotationWhileHidden() {
+        BKFloatView first = BKFloatView.getInstance(rig.activity);
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        BKFloatView ball = BKFloatView.getInstance(recreated);
+        assertNotSame(first, ball);
+        assertSame(recreated, ball.getContext());
+
+        ball.hide();
+        RuntimeEnvironment.setQualifiers("+land");
+        ball.dispatchConfigurationChanged(recreated.getResources().getConfiguration());
+        ball.show();
+        Point size = new Point();
+        recreated.getWindowManager().getDefaultDisplay().getRealSize(size);
+        assertEquals(size.y / 4, ((WindowManager.LayoutParams) ball.getLayoutParams()).y);
+    }
+
+    @Test
+    public void gradientViewMadeInCodeHasNoBackgroundToFill() {
+        assertNull(new BKView(rig.activity).getBackground());
+    }
+
+    /** A screen of the SDK's fragment kind that counts its view set-ups. */
+    public static class CountingFragment extends BaseFragment {
+        int inits;
+
+        @Override
+        protected String layoutName() {
+            return "bk_dialog_loading";
+        }
+
+        @Override
+        protected void onViewInit(Bundle savedInstanceState, View view) {
+            inits++;
+        }
+    }
+
+    @Test
+    public void fragmentViewIsSetUpAgainWhenItComesBack() {
+        CountingFragment first = new CountingFragment();
+        FragmentManager fragments = rig.activity.getFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, first).commitNow();
+        fragments.beginTransaction().replace(android.R.id.content, new CountingFragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        assertEquals(2, first.inits);
     }
 
     @Test

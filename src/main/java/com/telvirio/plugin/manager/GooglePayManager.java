@@ -241,7 +241,7 @@ public class GooglePayManager {
                             serverId = payInfo.getServerId();
                             // This maps the server bill number to the game's own bill number.
                             AppConstants.orderIds.put(orderId, payInfo.getBillno());
-                            AdManager.getInstance().checkout(amount, shopId, payList.getCurrency(), orderId, payInfo.getDescription(), serverId, payInfo.getPayType(), getBaseBean.getData().getDateline());
+                            AdManager.getInstance().checkout(amount, shopId, currency, orderId, payInfo.getDescription(), serverId, payInfo.getPayType(), getBaseBean.getData().getDateline());
                             startPay(TelviRio.getInstance().getActivity(), payInfo.getProducatId());
                         } else {
                             payFailed( getBaseBean.getMsg());

@@ -247,7 +247,7 @@ public class OneStorePayManager {
                     // Wall-clock millis at order creation, passed later to the purchase report.
                     productTime= System.currentTimeMillis();
                     AppConstants.orderIds.put(orderId,info.getBillno());
-                    AdManager.getInstance().checkout(amount, shopId, payType.getCurrency(), orderId, info.getDescription(), serverId, info.getPayType(),res.getData().getDateline());
+                    AdManager.getInstance().checkout(amount, shopId, currency, orderId, info.getDescription(), serverId, info.getPayType(),res.getData().getDateline());
                     OneStoreManagerInf.getInstance().oneStorePlay(TelviRio.getInstance().getActivity(),info.getProducatId(),orderId);
                 }else{
                     payFailed(res.getMsg());

@@ -1,6 +1,7 @@
 package com.telvirio.ui.dialog;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -57,8 +58,10 @@ public class BKDelTipDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        // Empty when built through the hint/subTitle constructor.
-        nameText.setText(name);
+        // The hint/subTitle form has no name: its subtitle stands under the title, its hint is the
+        // content.
+        nameText.setText(TextUtils.isEmpty(name) ? subTitle : name);
+        if (!TextUtils.isEmpty(hint)) contentText.setText(hint);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class BKLoginDialog extends BaseMvpDialog<LoginView, LoginPresenter> impl
         if (SDKManager.getInstance().getInitBean() != null && !TextUtils.isEmpty(SDKManager.getInstance().getInitBean().getLogo_imgurl())) {
             ImageUtil.loadImage(logoImage, SDKManager.getInstance().getInitBean().getLogo_imgurl());
         }
-        if (SDKManager.getInstance().getInitBean().getThird_party() != null && SDKManager.getInstance().getInitBean().getThird_party().size() > 0) {
+        if (SDKManager.getInstance().getInitBean() != null && SDKManager.getInstance().getInitBean().getThird_party() != null && SDKManager.getInstance().getInitBean().getThird_party().size() > 0) {
             try {
                 for (String name : SDKManager.getInstance().getInitBean().getThird_party()) {
                     switch (name) {

@@ -220,9 +220,9 @@ public class BKPayDialog extends BaseMvpDialog<PayView, PayPresenter> implements
       // 弹出webview
        new BKPayWebDialog(mActivity, bean.getPayUrl()).show();
       //保存支付信息
+      // The order keeps its own currency, paired with its amount in the purchase report.
       PayInfo cacheInfo = mPayInfo;
-      cacheInfo.setCurrency(mPayList.getCurrency())
-              .setBillno(bean.getBillno())
+      cacheInfo.setBillno(bean.getBillno())
               .setPayType(mPayList.getPaytype());
       AppConstants.cachePayInfo = cacheInfo;
       dismiss();

@@ -47,7 +47,7 @@ public class BKPayWebDialog extends BaseDialog {
 
     private boolean loadFinish = false;
 
-    private boolean payResult = false;
+    private volatile boolean payResult = false;
 
     public BKPayWebDialog(Activity context,String url) {
         super(context, new DialogFactory.CommonBuilder(context)

@@ -109,6 +109,7 @@ public class BKProtocolDialog extends BaseDialog implements View.OnClickListener
         backRegButton.setOnClickListener(this);
         if (TextUtils.isEmpty(this.url)) {
             dismiss();
+            return;
         }
         Log.e("loadUrl","url="+this.url);
         this.webView.loadUrl(this.url);

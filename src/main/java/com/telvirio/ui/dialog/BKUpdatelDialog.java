@@ -49,8 +49,9 @@ public class BKUpdatelDialog extends BaseDialog implements View.OnClickListener 
             int updateType =  updateBean.getUpdatetype();
             boolean forceValue = updateType==2;
             webView.loadUrl(updateBean.getUpdatecontent());
-            this.backImage.setVisibility(forceValue ? View.VISIBLE : View.GONE);
-            this.laterButton.setVisibility(forceValue ? View.VISIBLE : View.GONE);
+            // a forced update can't be put off
+            this.backImage.setVisibility(forceValue ? View.GONE : View.VISIBLE);
+            this.laterButton.setVisibility(forceValue ? View.GONE : View.VISIBLE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override

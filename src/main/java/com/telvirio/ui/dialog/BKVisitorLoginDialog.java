@@ -98,10 +98,9 @@ public class BKVisitorLoginDialog extends BaseMvpDialog<RegisterView, RegisterPr
         bindEmailButton.setOnClickListener(this);
         userProtocolView.setOnClickListener(this);
         policyProtocolView.setOnClickListener(this);
-        // setFlags replaces the whole paint flag set with just the underline flag; it does not add
-        // to it.
-        userProtocolView.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
-        policyProtocolView.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        // The underline is added to the paint's own flags, which keep anti-aliasing.
+        userProtocolView.getPaint().setFlags(userProtocolView.getPaint().getFlags() | Paint. UNDERLINE_TEXT_FLAG );
+        policyProtocolView.getPaint().setFlags(policyProtocolView.getPaint().getFlags() | Paint. UNDERLINE_TEXT_FLAG );
     }
 
     @Override

@@ -51,7 +51,7 @@ public class BKWebDialog extends BaseDialog {
      * transparent page and the JS bridge in initData.
      */
     public BKWebDialog(Activity activity, String url, boolean fullScreen) {
-        super(activity, new DialogFactory.CommonBuilder(activity).setThemeName(activity, "LuMos_Transparent_Full"));
+        super(activity, new DialogFactory.CommonBuilder(activity).setThemeName(activity, fullScreen ? "LuMos_Transparent_Full" : "LuMos_Transparent"));
         this.activity = activity;
         this.fullScreen = fullScreen;
         this.url = url;

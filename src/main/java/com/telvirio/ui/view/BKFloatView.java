@@ -35,7 +35,7 @@ import java.io.File;
 
 /**
  * Floating logo overlay with a second window, the hide zone. Dragging the logo onto the zone hides
- * it. One shared instance, bound to the Activity that first created it.
+ * it. One shared instance, bound to the Activity that last asked for it.
  */
 public class BKFloatView extends FrameLayout {
     private int state = STATE_COLLAPSED;
@@ -74,13 +74,13 @@ public class BKFloatView extends FrameLayout {
     }
 
     /**
-     * Double-checked creation over the volatile instance. Later calls return the same view even
-     * when given a different Activity.
+     * Double-checked creation over the volatile instance. A call with another Activity (the game's
+     * activity was recreated) gets a new view in that Activity's windows.
      */
     public static BKFloatView getInstance(Activity mActivity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != mActivity) {
             synchronized (BKFloatView.class) {
-                if (instance == null) {
+                if (instance == null || instance.activity != mActivity) {
                     instance = new BKFloatView(mActivity);
                 }
             }
@@ -153,14 +153,12 @@ public class BKFloatView extends FrameLayout {
      */
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
-        // While hidden nothing changes, so the window stays below the screen after rotation.
-        if (hidden) {
-            return;
-        }
+        // While hidden the logo stays below the screen; the screen size and the hide zone still follow
+        // the rotation.
         super.onConfigurationChanged(newConfig);
 
         // A logo tucked half off the edge is restored before moving.
-        if (pendingAnimation) {
+        if (pendingAnimation && !hidden) {
             setAnimation(true);
             pendingAnimation = false;
         }
@@ -172,11 +170,13 @@ public class BKFloatView extends FrameLayout {
         screenHeight = point.y;
 
         int orientation = newConfig.orientation;
-        collapsedParams.x = 0;
-        collapsedParams.y = screenHeight / 2;
-        windowManager.updateViewLayout(this, collapsedParams);
-        // The logo is reset to the left edge, so a later tuck slides it left.
-        dockedRight = false;
+        if (!hidden) {
+            collapsedParams.x = 0;
+            collapsedParams.y = screenHeight / 2;
+            windowManager.updateViewLayout(this, collapsedParams);
+            // The logo is reset to the left edge, so a later tuck slides it left.
+            dockedRight = false;
+        }
         Log.e("ddddddfdddd", "======");
 
         // The hide zone is centered horizontally, e.g. width 1080 and a 390px zone give left 345.

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -82,8 +83,9 @@ public class PayJobsTest {
     @Test
     public void googlePayLaunchesBillingAndEndsUnpaid() {
         int launched = BillingClient.launchedFlows.size();
-        choose(openPayDialog("g-1"), "google");
+        choose(openPayDialog("g-1", "KRW"), "google");
         awaitMain(() -> !results.isEmpty(), 10000);
+        assertCheckoutInTheOrdersCurrency("KRW");
 
         assertEquals("fail:failed", results.get(0));
         BillingFlowParams flow = BillingClient.launchedFlows.get(launched);
@@ -110,8 +112,9 @@ public class PayJobsTest {
     @Test
     public void webPayOpensThePageAndQueriesTheOrderAfterClosing() {
         Map<String, String> lastQuery = server.lastParams(DEMAND_ORDER);
-        choose(openPayDialog("w-1"), "web");
+        choose(openPayDialog("w-1", "KRW"), "web");
         awaitMain(() -> shown(BKPayWebDialog.class) != null, 10000);
+        assertCheckoutInTheOrdersCurrency("KRW");
         Dialog web = shown(BKPayWebDialog.class);
         String url = shadowOf((WebView) view(web, "act_web_webv")).getLastLoadedUrl();
         String order = url.substring(url.indexOf("billno=") + 7);
@@ -176,10 +179,14 @@ public class PayJobsTest {
 
     /** The game pays for "gem_60"; returns the pay dialog once it lists the pay options. */
     private Dialog openPayDialog(String billno) {
+        return openPayDialog(billno, "USD");
+    }
+
+    private Dialog openPayDialog(String billno, String currency) {
         PayInfo info = new PayInfo();
         info.setAmount("0.99");
         info.setProducatId("gem_60");
-        info.setCurrency("USD");
+        info.setCurrency(currency);
         info.setBillno(billno + "-" + System.nanoTime());
         info.setSubject("60 gems");
         info.setDescription("60 gems");
@@ -191,6 +198,13 @@ public class PayJobsTest {
         info.setServerName("S1");
         TelviRio.getInstance().payment(activity, info, recorder(results));
         return awaitPayOptions();
+    }
+
+    /** The checkout report names the game's order in its own currency, whatever the option charges in. */
+    private static void assertCheckoutInTheOrdersCurrency(String currency) {
+        String checkout = ShadowLog.getLogsForTag("mTaSdk").stream().map(log -> log.msg)
+                .filter(msg -> msg.contains("payorrder_time")).findFirst().orElse("no checkout report");
+        assertTrue(checkout, checkout.contains("\"price\":0.99") && checkout.contains("\"currency\":\"" + currency + "\""));
     }
 
     /** Picks the option of this pay type and presses Pay. */

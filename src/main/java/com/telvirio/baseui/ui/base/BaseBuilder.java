@@ -13,7 +13,7 @@ public abstract class BaseBuilder {
   public int dialogWidth = 0;
   public int dialogHeight = 0;
   public float alpha = -1;
-  public int themeId = -1;
+  public int themeId = 0;
   public int gravity = 0; //显示位置
 
   protected BaseBuilder() {

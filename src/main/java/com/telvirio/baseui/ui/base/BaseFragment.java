@@ -57,6 +57,14 @@ public abstract class BaseFragment extends Fragment {
     }
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // A recreated view is initialised again; the loading dialog goes with the old view.
+    mIsInit = false;
+    closeLoadingDialog();
+  }
+
   public void showLongToastMsg(String msg) {
     // This posts to the UI thread so it can be called from background threads. getActivity() must
     // be non-null both here and when run executes.

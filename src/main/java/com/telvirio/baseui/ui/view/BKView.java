@@ -19,10 +19,12 @@ public class BKView extends View {
 
     /**
      * Replaces the fill with a white-to-primary gradient; direction and shape stay as the drawable
-     * defines them. A non-GradientDrawable background throws in the constructor.
+     * defines them. With no background there is nothing to fill; a non-GradientDrawable background
+     * throws in the constructor.
      */
     private void initIndicatorView() {
         GradientDrawable drawable = (GradientDrawable) getBackground();
+        if (drawable == null) return;
         int []mColorList = {Color.WHITE, Color.parseColor(UiConstants.colorPrimary)};
         drawable.setColors(mColorList);
     }

@@ -109,14 +109,14 @@ public class PayPresenter extends BasePresenter<PayView> {
                     // triggers can already look it up. A repeated server billno overwrites the
                     // earlier entry.
                     AppConstants.orderIds.put(((CenterToPayBean) baseBean.getData()).getBillno(), dataBean.getBillno());
-                    // The checkout report runs only on 200. It uses payList's currency, the one
-                    // actually charged, not the order's currency.
+                    // The checkout report runs only on 200. It reports the game's order: its amount
+                    // in its own currency.
                     mView.get().onGoPaySuccess((CenterToPayBean) baseBean.getData());
                     //上报交易
                     AdManager.getInstance().checkout(
                             dataBean.getAmount()
                             , dataBean.getProducatId()
-                            , payList.getCurrency()
+                            , dataBean.getCurrency()
                             , dataBean.getBillno()
                             , dataBean.getDescription()
                             , dataBean.getServerId()
