@@ -157,8 +157,8 @@ public abstract class SdkConfig
 
 	/**
 	 * Loads from assets when init has not, and needs init to have set appContext first; once
-	 * loaded, the Properties are held for the life of the process. A failed load is logged and leaves an empty Properties, so
-	 * getters return null.
+	 * loaded, the Properties are held for the life of the process. A failed load is logged and
+	 * leaves an empty Properties, so getters return null.
 	 */
 	public static Properties getProperties()
 	{
