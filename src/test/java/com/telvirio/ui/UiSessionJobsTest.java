@@ -17,7 +17,6 @@ import static testsupport.TestSupport.awaitPayOptions;
 import static testsupport.TestSupport.awaitRepliesDelivered;
 import static testsupport.TestSupport.click;
 import static testsupport.TestSupport.recorder;
-import static testsupport.TestSupport.setField;
 import static testsupport.TestSupport.view;
 
 import android.app.Activity;
@@ -86,9 +85,7 @@ public class UiSessionJobsTest {
     private UiTestRig rig;
 
     @Before
-    public void setUp() throws Exception {
-        // The float ball is one per process; this test's game activity gets a new one.
-        setField(null, BKFloatView.class, "instance", null);
+    public void setUp() {
         rig = new UiTestRig();
     }
 
