@@ -73,9 +73,8 @@ public abstract class BaseActivity extends Activity {
     /**
      * Unchecked cast: a wrong T fails with ClassCastException at the caller's assignment.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById ( String idName ) {
-        return (T) findViewById( getResId( idName, "id" ) );
+        return findViewById( getResId( idName, "id" ) );
     }
 
 }

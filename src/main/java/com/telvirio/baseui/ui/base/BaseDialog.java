@@ -56,7 +56,7 @@ public abstract class BaseDialog extends Dialog {
    * Unchecked cast. This searches only mView, so it is valid only after onCreate has set mView.
    */
   protected <T extends View> T findViewById(String idName) {
-    return (T) mView.findViewById(getResId(idName, "id"));
+    return mView.findViewById(getResId(idName, "id"));
   }
 
   public int getId(String idName) {

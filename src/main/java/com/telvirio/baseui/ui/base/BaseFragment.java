@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
   protected abstract void onViewInit(Bundle savedInstanceState, View view);
 
   protected <T extends View> T findViewById(String idName) {
-    return (T) mView.findViewById(getId(idName));
+    return mView.findViewById(getId(idName));
   }
 
   public int getId(String idName) {

@@ -97,8 +97,8 @@ public class BKLoadingDialog extends BaseDialog {
     @Override
     protected void initView() {
         // initData dereferences both views, so these lookups must succeed first.
-        dialog_loading_img = (ImageView) findViewById("dialog_loading_img");
-        dialog_loading_tip = (TextView) findViewById("dialog_loading_tip");
+        dialog_loading_img = findViewById("dialog_loading_img");
+        dialog_loading_tip = findViewById("dialog_loading_tip");
     }
 
     @Override
