@@ -22,15 +22,15 @@ public class BKLoadingDialog extends BaseDialog {
     private Builder mBuilder;
     private ImageView dialog_loading_img;
     private TextView dialog_loading_tip;
-    private String lodingTip = "";
+    private String loadingTip = "";
     /**
      * Without a Builder only the tip is applied. Back press and outside taps never dismiss this
      * dialog.
      */
-    public BKLoadingDialog(Context context, String lodingTip) {
+    public BKLoadingDialog(Context context, String loadingTip) {
         super(context, new DialogFactory.CommonBuilder(context));
         mBuilder = null;
-        this.lodingTip = lodingTip;
+        this.loadingTip = loadingTip;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
@@ -40,7 +40,7 @@ public class BKLoadingDialog extends BaseDialog {
     private BKLoadingDialog(Context context, Builder builder) {
         super(context, new DialogFactory.CommonBuilder(context));
         mBuilder = builder;
-        lodingTip = builder.tip;
+        loadingTip = builder.tip;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
@@ -80,9 +80,9 @@ public class BKLoadingDialog extends BaseDialog {
 
         // The tip view is shown only for a non-empty tip. A null or empty tip leaves the layout's
         // default visibility.
-        if (!TextUtils.isEmpty(lodingTip)){
+        if (!TextUtils.isEmpty(loadingTip)){
             dialog_loading_tip.setVisibility(View.VISIBLE);
-            dialog_loading_tip.setText(lodingTip);
+            dialog_loading_tip.setText(loadingTip);
         }
         // The animation is looked up by name in the host package. If it is missing, the id is 0
         // and loadAnimation throws.
