@@ -29,8 +29,8 @@ public abstract class BaseDialog extends Dialog {
   /**
    * The theme is read only here, so later builder theme changes don't affect this dialog.
    */
-  public BaseDialog(Context mContext, BaseBuilder builder) {
-    super(mContext, builder.getThemeId());
+  public BaseDialog(Context context, BaseBuilder builder) {
+    super(context, builder.getThemeId());
     mBuilder = builder;
   }
 
