@@ -64,9 +64,9 @@ public class ResUtil {
                 );
 
     }
-    public static int getFontId(Context context, String drawIdName) {
+    public static int getFontId(Context context, String fontIdName) {
         return context.getResources()
-                .getIdentifier(drawIdName,
+                .getIdentifier(fontIdName,
                         "font", context.getPackageName()
                 );
     }
@@ -114,9 +114,9 @@ public class ResUtil {
     /**
      * Looks up type "style", exactly like getStyleId.
      */
-    public static int getValuesId(Context context, String stringId) {
+    public static int getValuesId(Context context, String styleIdName) {
         return context.getResources()
-                .getIdentifier(stringId,
+                .getIdentifier(styleIdName,
                         "style", context.getPackageName()
                 );
     }
@@ -155,15 +155,15 @@ public class ResUtil {
         Object resId = getResId(context, styleIdName, "styleable");
         return (int[]) (resId);
     }
-    private static Object getResId(Context context, String resourceName, String modelName) {
+    private static Object getResId(Context context, String resourceName, String resourceType) {
         //在R中找到对应的资源id值
-        String pName = context.getPackageName() + ".R";
+        String rClassName = context.getPackageName() + ".R";
         try {
-            Class mClass = Class.forName(pName);
+            Class rClass = Class.forName(rClassName);
             // Scans public nested classes such as R.styleable and returns the first field whose
             // name matches exactly.
-            for(Class memberClass:mClass.getClasses()){
-                if(memberClass.getSimpleName().equals(modelName)){
+            for(Class memberClass:rClass.getClasses()){
+                if(memberClass.getSimpleName().equals(resourceType)){
                     for(Field f : memberClass.getFields()){
                         String varName = f.getName();
                         if(varName.equals(resourceName)){
