@@ -133,9 +133,7 @@ public class ResUtil {
      */
     public static int getStyleable(Context context, String styleIdName) {
 
-        Object resId = getResId(context, styleIdName, "styleable");
-
-        return (int) (resId);
+        return (int) getResId(context, styleIdName, "styleable");
     }
 
     /**
@@ -152,8 +150,7 @@ public class ResUtil {
      */
     public static int[] getStyleableArray(Context context, String styleIdName) {
 
-        Object resId = getResId(context, styleIdName, "styleable");
-        return (int[]) (resId);
+        return (int[]) getResId(context, styleIdName, "styleable");
     }
     private static Object getResId(Context context, String resourceName, String resourceType) {
         //在R中找到对应的资源id值
