@@ -86,15 +86,15 @@ public class ImageUtil {
     public static void loadImage(ImageView iv, Drawable drawable) {
         Glide.with(iv.getContext()).load(drawable).into(iv);
     }
-    public static void loadImage(ImageView iv, File drawable) {
-        Glide.with(iv.getContext()).load(drawable).into(iv);
+    public static void loadImage(ImageView iv, File file) {
+        Glide.with(iv.getContext()).load(file).into(iv);
     }
-    public static void loadImage(Fragment context, ImageView iv, String url) {
+    public static void loadImage(Fragment fragment, ImageView iv, String url) {
         if (!isImgUrl(url)){
             return;
         }
         // The request is tied to the fragment's lifecycle rather than the view's context.
-        Glide.with(context).load(url).into(iv);
+        Glide.with(fragment).load(url).into(iv);
     }
 
     public static void loadGit(ImageView iv, int limit) {
@@ -108,8 +108,8 @@ public class ImageUtil {
         if (url == null ||url.trim().length() == 0){
             return false;
         }
-        String ImagePattern = ".*?(gif|jpeg|png|jpg|bmp)";
-        Pattern p = Pattern.compile(ImagePattern);
+        String imagePattern = ".*?(gif|jpeg|png|jpg|bmp)";
+        Pattern p = Pattern.compile(imagePattern);
         Matcher m = p.matcher(url);
         return m.matches();
     }
