@@ -55,9 +55,7 @@ public class ImageUtil {
         // alpha is kept, and the original colors are dropped.
         canvas.drawBitmap(originalBitmap.extractAlpha(), 0f, 0f, paint);
 
-        Drawable result = new BitmapDrawable(context.getResources(), mutableBitmap);
-
-        return result;
+        return new BitmapDrawable(context.getResources(), mutableBitmap);
     }
 
 
