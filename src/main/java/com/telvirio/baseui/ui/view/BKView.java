@@ -25,8 +25,8 @@ public class BKView extends View {
     private void initIndicatorView() {
         GradientDrawable drawable = (GradientDrawable) getBackground();
         if (drawable == null) return;
-        int []mColorList = {Color.WHITE, Color.parseColor(UiConstants.colorPrimary)};
-        drawable.setColors(mColorList);
+        int []colors = {Color.WHITE, Color.parseColor(UiConstants.colorPrimary)};
+        drawable.setColors(colors);
     }
 
     public BKView(Context context, AttributeSet attrs) {
