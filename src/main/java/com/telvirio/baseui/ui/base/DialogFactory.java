@@ -2,6 +2,7 @@ package com.telvirio.baseui.ui.base;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.telvirio.baseui.utils.AppUtil;
 import com.telvirio.baseui.utils.ResUtil;
@@ -50,9 +51,9 @@ public class DialogFactory {
     }
 
     public CommonBuilder(Context context, boolean fullScreen, String themeStyleName) {
-      // -2 equals WRAP_CONTENT. fullScreen is assigned only after this(...) completes, so it
+      // fullScreen is assigned only after this(...) completes, so it
       // affects later onContentChanged calls, not construction.
-      this(context, fullScreen?AppUtil.getScreenWidth(context):-2, fullScreen?AppUtil.getScreenHeight(context):-2, themeStyleName);
+      this(context, fullScreen?AppUtil.getScreenWidth(context):ViewGroup.LayoutParams.WRAP_CONTENT, fullScreen?AppUtil.getScreenHeight(context):ViewGroup.LayoutParams.WRAP_CONTENT, themeStyleName);
       this.fullScreen = fullScreen;
     }
   }
