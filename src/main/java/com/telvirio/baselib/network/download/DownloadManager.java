@@ -33,7 +33,7 @@ public class DownloadManager {
     private final String TAG = "DownloadManager";
     private final String XMLNAME = "bk_downl_cache";
 
-    private Handler mHander;
+    private Handler mHandler;
     private SharedPreferences spf;
     /**
      * 正在下载的文件名映射，防止一个文件多次请求
@@ -58,7 +58,7 @@ public class DownloadManager {
     }
 
     public DownloadManager() {
-        mHander = new Handler(Looper.getMainLooper());
+        mHandler = new Handler(Looper.getMainLooper());
     }
 
     /**
@@ -181,7 +181,7 @@ public class DownloadManager {
                     @Override
                     public void onComplete(final String path, final String fileName) {
                         Log.e(TAG, "onComplete=" + path + "  ,fileName=" + fileName);
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (downloadListener != null) {
@@ -194,7 +194,7 @@ public class DownloadManager {
                     @Override
                     public void onFail(final String msg) {
                         Log.e(TAG, "onFail=" + msg);
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (downloadListener != null) {
@@ -207,7 +207,7 @@ public class DownloadManager {
                     @Override
                     public void onProgress(final int progress) {
                         Log.e(TAG, "onProgress=" + progress);
-                        mHander.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (downloadListener != null) {
@@ -279,16 +279,16 @@ public class DownloadManager {
                 byte[] buff = new byte[2048];
                 int length = 0;
                 //已下载长度
-                long downladLen = file.length();
+                long downloadedLen = file.length();
                 try {
                     randomAccessFile = new RandomAccessFile(file, "rw");
                     randomAccessFile.seek(file.length());
                     bis = new BufferedInputStream(response.body().byteStream());
                     while ((length = bis.read(buff)) != -1) {
                         randomAccessFile.write(buff, 0, length);
-                        downladLen += length;
+                        downloadedLen += length;
                         if (downloadListener != null && totalLen > 0)
-                            downloadListener.onProgress((int) (downladLen * 100.0F / totalLen));
+                            downloadListener.onProgress((int) (downloadedLen * 100.0F / totalLen));
                     }
                     saveCache(file);
                     downloadMap.remove(file.getName());
