@@ -55,9 +55,9 @@ public class SignedParams {
         }
     }
 
-    public Map build(boolean z) {
+    public Map build(boolean encrypt) {
         this.params.put("sign", computeSign());
-        if (!z) {
+        if (!encrypt) {
             return this.params;
         }
         Map encryptParam = new HashMap();
