@@ -13,8 +13,8 @@ public class AdBean {
     private boolean inform;
 
 
-    public AdBean(int sec, String first_pay) {
-        this.secondPayRatio = sec;
+    public AdBean(int secondPayRatio, String first_pay) {
+        this.secondPayRatio = secondPayRatio;
         this.first_pay = first_pay;
     }
 
