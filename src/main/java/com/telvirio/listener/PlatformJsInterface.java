@@ -98,13 +98,13 @@ public class PlatformJsInterface {
         });
     }
 
-    private void bindResultSendToH5(String type, Object msg, Object email) {
-        Log.e(TAG, "type=" + type + "   ,bindResultSendToH5===" + msg);
+    private void bindResultSendToH5(String type, Object token, Object email) {
+        Log.e(TAG, "type=" + type + "   ,bindResultSendToH5===" + token);
         Object thirdData;
         if ("1".equals(type)) {//谷歌
-            thirdData = new GoogleParams((GetTokenResult) msg);
+            thirdData = new GoogleParams((GetTokenResult) token);
         } else {
-            thirdData = new FaceBookParams((AccessToken) msg,email.toString());
+            thirdData = new FaceBookParams((AccessToken) token,email.toString());
         }
 
         LoginParams loginParams = new LoginParams()
@@ -125,8 +125,8 @@ public class PlatformJsInterface {
             }
 
             @Override
-            public void onResponse(BaseBean<Object> baseBean, String s) {
-                Log.e(TAG, "===onResponse===" + s);
+            public void onResponse(BaseBean<Object> baseBean, String rawData) {
+                Log.e(TAG, "===onResponse===" + rawData);
                 if (baseBean.getCode() == 200) {
                     mWebView.evaluateJavascript("window.clientToH5.reloadInfo()", new ValueCallback<String>() {
                         @Override
@@ -153,8 +153,8 @@ public class PlatformJsInterface {
             return;
         }
         if ("1".equals(type)) {
-            Intent remind = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            mWebView.getContext().startActivity(remind);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            mWebView.getContext().startActivity(intent);
         } else {
             mHandler.post(new Runnable() {
                 @Override
@@ -177,8 +177,8 @@ public class PlatformJsInterface {
             return;
         }
         if ("1".equals(type)) {
-            Intent remind = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            mWebView.getContext().startActivity(remind);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            mWebView.getContext().startActivity(intent);
         } else {
             mHandler.post(new Runnable() {
                 @Override
