@@ -11,19 +11,19 @@ public abstract class UrlDecoder
 	/**
 	 * Null input yields an empty string instead of throwing.
 	 */
-	public static String decodeUrl(String paramString)
+	public static String decodeUrl(String url)
 	{
-		String  str = "";
-		if (paramString == null)
+		String  decoded = "";
+		if (url == null)
 			return "";
 		try
 		{
-			str = URLDecoder.decode(paramString, "UTF-8");
+			decoded = URLDecoder.decode(url, "UTF-8");
 		}
 		catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
 		}
-		return str;
+		return decoded;
 	}
 }
