@@ -28,29 +28,29 @@ public class EmulatorDetector {
         Log.e(logTag,"abi:"+abi+" ,qemu:"+qemu);
         // The fallback strings "Method error" and "Class error" contain no "x86" and are not "1",
         // so a failed lookup counts as a real device.
-        boolean abiAtt = (abi.contains("x86"));
-        boolean pipesAtt = "1".equals(qemu);
+        boolean x86Abi = (abi.contains("x86"));
+        boolean qemuKernel = "1".equals(qemu);
 
-        return abiAtt || pipesAtt;
+        return x86Abi || qemuKernel;
     }
 
 
     public String getSystemProperty(String propName) {
-        String line = "Method error";
+        String value = "Method error";
         try {
-            Class<?> systemPropertyKT = Class.forName("android.os.SystemProperties");
-            Method get = systemPropertyKT.getMethod("get", new Class<?>[]{String.class});
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", new Class<?>[]{String.class});
             // A null receiver because get is static.
-            line = (String) get.invoke(null, propName);
+            value = (String) get.invoke(null, propName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            line = "Class error";
+            value = "Class error";
 
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        return line;
+        return value;
     }
 }
