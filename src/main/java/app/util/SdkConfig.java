@@ -143,16 +143,12 @@ public abstract class SdkConfig
 
 	public static String getNaverClientSecret()
 	{
-		String str = getProperties().getProperty("naver_client_secret");
-
-		return str;
+		return getProperties().getProperty("naver_client_secret");
 	}
 
 	public static String getNaverLoungeId()
 	{
-		String str = getProperties().getProperty("naver_loungeld_id");
-
-		return str;
+		return getProperties().getProperty("naver_loungeld_id");
 	}
 
 	/**
@@ -190,21 +186,16 @@ public abstract class SdkConfig
 
 	public static String getTaServerUrl()
 	{
-		String str = getProperties().getProperty("ta_server_url");
-
-		return str;
+		return getProperties().getProperty("ta_server_url");
 	}
 
 	public static String getProperty(String key)
 	{
-		String str = getProperties().getProperty(key);
-
-		return str;
+		return getProperties().getProperty(key);
 	}
 
 	public static String getAppflyKey()
 	{
-		String str = getProperties().getProperty("appfly_key");
-		return str;
+		return getProperties().getProperty("appfly_key");
 	}
 }
