@@ -40,9 +40,9 @@ public abstract class TimeFormatter
 		nowCal.setTimeInMillis(now);
 		Calendar timeCal = Calendar.getInstance();
 		timeCal.setTimeInMillis(timestamp);
-		// Calendar field 1 is YEAR. Anything from an earlier calendar year shows the full date,
+		// Anything from an earlier calendar year shows the full date,
 		// even if it is only minutes old.
-		if (timeCal.get(1) < nowCal.get(1))
+		if (timeCal.get(Calendar.YEAR) < nowCal.get(Calendar.YEAR))
 			return formatMillis(timestamp, "yyyy年MM月dd日");
 		else if (timeGap > 604800L)
 			return formatMillis(timestamp, "yyyy年MM月dd日");
