@@ -13,21 +13,21 @@ public class NotchHuaWei extends NotchBase {
     @Override
     protected void Init() {
         try {
-            Class HwNotchSizeUtil= _context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Class notchSizeUtil= _context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
             {
                 //判断是否有刘海
-                Method m_hasNotchInScreen = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-                _hasNotch = (Boolean)m_hasNotchInScreen.invoke(HwNotchSizeUtil);
+                Method hasNotchInScreen = notchSizeUtil.getMethod("hasNotchInScreen");
+                _hasNotch = (Boolean)hasNotchInScreen.invoke(notchSizeUtil);
                 if(_hasNotch)
                 {
                     //通过这个方法获取刘海的尺寸：
-                    Method m_getNotchSize = HwNotchSizeUtil.getMethod("getNotchSize");
-                    int[] SIZE = (int[]) m_getNotchSize.invoke(HwNotchSizeUtil);
+                    Method getNotchSize = notchSizeUtil.getMethod("getNotchSize");
+                    int[] notchSize = (int[]) getNotchSize.invoke(notchSizeUtil);
                     // Index 1 is read as the height; null or any other length leaves _notchHeight
                     // unchanged.
-                    if(SIZE!=null && SIZE.length==2)
+                    if(notchSize!=null && notchSize.length==2)
                     {
-                        _notchHeight = SIZE[1];
+                        _notchHeight = notchSize[1];
                     }
                 }
             }
