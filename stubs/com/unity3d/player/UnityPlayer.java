@@ -22,8 +22,8 @@ public class UnityPlayer extends FrameLayout {
         super(context);
     }
 
-    public static void UnitySendMessage(String obj, String method, String data) {
-        String message = obj + "." + method + "(" + data + ")";
+    public static void UnitySendMessage(String gameObject, String method, String data) {
+        String message = gameObject + "." + method + "(" + data + ")";
         System.out.println("UnitySendMessage " + message);
         messages.add(message);
     }
