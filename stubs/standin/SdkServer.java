@@ -360,20 +360,18 @@ public class SdkServer {
     }
 
     private Map<String, Object> config() {
-        Map<String, Object> d = map("useragree", base + "/pages/useragree", "agree", base + "/pages/agree",
+        return map("useragree", base + "/pages/useragree", "agree", base + "/pages/agree",
                 "simulator_account_onoff", 1);
-        return d;
     }
 
     private Map<String, Object> init(Map<String, String> p) {
         String banned = String.valueOf(bannedDevices.contains(p.getOrDefault("udid", "")));
-        Map<String, Object> d = map("token", "init-" + random(16), "bannlogging", banned, "user_float", 1,
+        return map("token", "init-" + random(16), "bannlogging", banned, "user_float", 1,
                 "float_img", base + "/files/float.png", "useragree", base + "/pages/useragree",
                 "agree", base + "/pages/agree", "is_email_verify", "1", "login_config", "", "openlogout", 1,
                 "third_party", Arrays.asList("visitor", "google", "facebook", "naver"),
                 "logo_imgurl", base + "/files/logo.png", "customer_service", base + "/pages/staff_service",
                 "staff_service", base + "/pages/staff_service", "service_count_down", "");
-        return d;
     }
 
     private Map<String, Object> update(Map<String, String> p) {
@@ -511,10 +509,9 @@ public class SdkServer {
     }
 
     private Map<String, Object> payOption(String paytype, String paymentType, String amount, Map<String, String> p) {
-        Map<String, Object> m = map("paytype", paytype, "payment_type", paymentType, "currency", "USD",
+        return map("paytype", paytype, "payment_type", paymentType, "currency", "USD",
                 "money", amount, "goods_title", "Item " + p.getOrDefault("commodityid", ""),
                 "icon", base + "/files/" + paytype + ".png");
-        return m;
     }
 
     private Map<String, Object> centerToPay(Map<String, String> p) {
