@@ -89,7 +89,7 @@ public class InitRequester
 			}
 
 			@Override
-			public void onResponse(BaseBean<InitBean> baseBean, String msg)
+			public void onResponse(BaseBean<InitBean> baseBean, String rawData)
 			{
 				// An error reply may carry no data, and so no ban flag.
 				String banned = baseBean.getData() == null ? null : baseBean.getData().getBannlogging();
