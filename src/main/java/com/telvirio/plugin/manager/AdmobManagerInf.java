@@ -12,9 +12,9 @@ public abstract class AdmobManagerInf {
         if (INSTANCE == null) {
             synchronized (AdmobManagerInf.class) {
                 if (INSTANCE == null) {
-                    Object ao = PluginManagerFactory.getInstance().getManager(PluginManagerFactory.ManagerType.ADMOB);
-                    if (ao != null) {
-                        INSTANCE = (AdmobManagerInf) ao;
+                    Object manager = PluginManagerFactory.getInstance().getManager(PluginManagerFactory.ManagerType.ADMOB);
+                    if (manager != null) {
+                        INSTANCE = (AdmobManagerInf) manager;
                     }
                     if (INSTANCE == null) {
                         INSTANCE = new AdmobEmpty();

@@ -12,9 +12,9 @@ public abstract class ApplovinManagerInf {
         if (INSTANCE == null) {
             synchronized (ApplovinManagerInf.class) {
                 if (INSTANCE == null) {
-                    Object ao = PluginManagerFactory.getInstance().getManager(PluginManagerFactory.ManagerType.APPLOVIN);
-                    if (ao != null) {
-                        INSTANCE = (ApplovinManagerInf) ao;
+                    Object manager = PluginManagerFactory.getInstance().getManager(PluginManagerFactory.ManagerType.APPLOVIN);
+                    if (manager != null) {
+                        INSTANCE = (ApplovinManagerInf) manager;
                     }
                     if (INSTANCE == null) {
                         INSTANCE = new ApplovinEmpty();

@@ -13,9 +13,9 @@ public abstract class NaverManagerInf {
         if (INSTANCE == null) {
             synchronized (NaverManagerInf.class) {
                 if (INSTANCE == null) {
-                    Object ao = PluginManagerFactory.getInstance().getManager(PluginManagerFactory.ManagerType.NAVER);
-                    if (ao != null) {
-                        INSTANCE = (NaverManagerInf) ao;
+                    Object manager = PluginManagerFactory.getInstance().getManager(PluginManagerFactory.ManagerType.NAVER);
+                    if (manager != null) {
+                        INSTANCE = (NaverManagerInf) manager;
                     }
                     if (INSTANCE == null) {
                         INSTANCE = new NaverEmpty();

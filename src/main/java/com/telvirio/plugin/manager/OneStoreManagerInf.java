@@ -13,9 +13,9 @@ public abstract class OneStoreManagerInf {
         if (INSTANCE == null) {
             synchronized (OneStoreManagerInf.class) {
                 if (INSTANCE == null) {
-                    Object ao = PluginManagerFactory.getInstance().getManager(PluginManagerFactory.ManagerType.ONESTORE);
-                    if (ao != null) {
-                        INSTANCE = (OneStoreManagerInf) ao;
+                    Object manager = PluginManagerFactory.getInstance().getManager(PluginManagerFactory.ManagerType.ONESTORE);
+                    if (manager != null) {
+                        INSTANCE = (OneStoreManagerInf) manager;
                     }
                     if (INSTANCE == null) {
                         INSTANCE = new OneStoreEmpty();

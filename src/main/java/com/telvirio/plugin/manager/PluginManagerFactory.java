@@ -51,37 +51,37 @@ public class PluginManagerFactory {
      * @return a Manager Object
      */
     public Object getManager(ManagerType type) {
-        String ClassName = "";
+        String className = "";
         switch (type) {
             case GOOGLE:
-                ClassName += "com.telvirio.plugin.manager." + "NaverGameManagerImpl";
+                className += "com.telvirio.plugin.manager." + "NaverGameManagerImpl";
                 break;
             case NAVER:
-                ClassName += "com.telvirio.plugin.manager." + "NaverManagerImpl";
+                className += "com.telvirio.plugin.manager." + "NaverManagerImpl";
                 break;
             case ONESTORE:
-                ClassName += "com.telvirio.plugin.manager." + "OneStoreManagerImpl";
+                className += "com.telvirio.plugin.manager." + "OneStoreManagerImpl";
                 break;
             case FACEBOOK:
-                ClassName += "com.telvirio.plugin.manager." + "NaverGameManagerImpl";
+                className += "com.telvirio.plugin.manager." + "NaverGameManagerImpl";
                 break;
             case APPS_FLYER:
-                ClassName += "com.telvirio.plugin.manager." + "NaverGameManagerImpl";
+                className += "com.telvirio.plugin.manager." + "NaverGameManagerImpl";
                 break;
             case FIREBASE:
-                ClassName += "com.telvirio.plugin.manager." + "NaverGameManagerImpl";
+                className += "com.telvirio.plugin.manager." + "NaverGameManagerImpl";
                 break;
             case ADMOB:
-                ClassName += "com.telvirio.plugin.manager." + "AdmobManagerImpl";
+                className += "com.telvirio.plugin.manager." + "AdmobManagerImpl";
                 break;
             case APPLOVIN:
-                ClassName += "com.telvirio.plugin.manager." + "ApplovinbManagerImpl";
+                className += "com.telvirio.plugin.manager." + "ApplovinbManagerImpl";
                 break;
             // Reached only by a constant added without a case here. A null type throws before this
             // point.
             default:
                 return null;
         }
-        return getClassByName(ClassName);
+        return getClassByName(className);
     }
 }
