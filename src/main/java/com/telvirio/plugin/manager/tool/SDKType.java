@@ -31,16 +31,16 @@ public enum SDKType {
     SDK_CALL_USER(20),
     ;
 
-    private final int TypeCode;
+    private final int typeCode;
 
     SDKType(int typeCode) {
-        TypeCode = typeCode;
+        this.typeCode = typeCode;
     }
 
     /**
      * Adds a fixed offset, so SDK_LOGIN gives 10002 and SDK_INIT_ERR gives 10050.
      */
     public int getTypeCode() {
-        return TypeCode + 10000;
+        return typeCode + 10000;
     }
 }
