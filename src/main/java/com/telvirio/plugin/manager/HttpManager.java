@@ -12,11 +12,11 @@ public class HttpManager {
         return HttpManagerBuilder.INSTANCE;
     }
 
-    private <T> void postReqest(Activity context, String url, Object params, BaseCallback classCallback) {
+    private <T> void postRequest(Activity context, String url, Object params, BaseCallback classCallback) {
         ApiConfig.getInstance().postPlain(context, url, params, classCallback);
     }
 
-    private <T> void postReqestByRsa(Activity context, String url, Object params, BaseCallback classCallback) {
+    private <T> void postRequestByRsa(Activity context, String url, Object params, BaseCallback classCallback) {
         ApiConfig.getInstance().postEncrypted(context, url, params, classCallback);
     }
 
@@ -93,7 +93,7 @@ public class HttpManager {
                 url = "/api/common/registrationConversion";
                 break;
         }
-        postReqestByRsa(activity, url, param, baseCallback);
+        postRequestByRsa(activity, url, param, baseCallback);
     }
 
     private static class HttpManagerBuilder {
