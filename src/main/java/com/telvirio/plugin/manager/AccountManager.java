@@ -19,7 +19,7 @@ public class AccountManager {
         return AccountManager.AccountBuilder.INSTANCE;
     }
 
-    private void handlerLoginData(LoginBean loginBean, String msg, String action) {
+    private void handleLoginData(LoginBean loginBean, String msg, String action) {
         setData(loginBean);
         if (!TextUtils.isEmpty(loginBean.getUname()) && !TextUtils.isEmpty(loginBean.getUid())
                 && !TextUtils.isEmpty(loginBean.getValidJwtString())) {
@@ -58,7 +58,7 @@ public class AccountManager {
     }
 
     public void loginSuccess(LoginBean loginBean, String msg, LoginType action) {
-        handlerLoginData(loginBean, msg, action.getType());
+        handleLoginData(loginBean, msg, action.getType());
         if (loginBean.getIs_first() == 1) {
             AdManager.getInstance().register(TelviRio.getInstance().getActivity(), action);
         } else {
@@ -72,7 +72,7 @@ public class AccountManager {
     }
 
     public void registerSuccess(LoginBean loginBean, String msg, LoginType action) {
-        handlerLoginData(loginBean, msg, action.getType());
+        handleLoginData(loginBean, msg, action.getType());
         AdManager.getInstance().register(TelviRio.getInstance().getActivity(), action);
         Log.e("loginloing", "reg uid=" + loginBean.getUid());
     }
