@@ -17,7 +17,7 @@ public class HistoryManager {
     private final String CACHENAME = "bk_history_info";
     private final String KEY = "user_info";
     private final String separator = "&&";
-    private SharedPreferences hirstory;
+    private SharedPreferences history;
     private List<LoginHistoryBean> mList;
     private final int maxCacheCount = 5;
 
@@ -25,7 +25,7 @@ public class HistoryManager {
     }
 
     private boolean canUseManager() {
-        if (mList == null || hirstory == null) {
+        if (mList == null || history == null) {
             Log.e("HistoryManager", "warning   " + "Please initialize before using the tool ----> HistoryManager");
             return false;
         }
@@ -34,7 +34,7 @@ public class HistoryManager {
 
     private List<LoginHistoryBean> getCacheData() {
         List<LoginHistoryBean> temList = new ArrayList<>();
-        String text = hirstory.getString(KEY, "");
+        String text = history.getString(KEY, "");
         if (TextUtils.isEmpty(text)) {
             return temList;
         }
@@ -55,7 +55,7 @@ public class HistoryManager {
      */
     public void clearAll() {
         mList = new ArrayList<>();
-        hirstory.edit().putString(KEY, "").apply();
+        history.edit().putString(KEY, "").apply();
     }
 
     /**
@@ -67,14 +67,14 @@ public class HistoryManager {
         if (mList.size() == 0) {
             return;
         }
-        boolean isHanv = false;
+        boolean found = false;
         StringBuilder sBuffer = new StringBuilder();
         List<LoginHistoryBean> tempList = new ArrayList<>();
         boolean isFirst = true;
         for (int i = 0; i < mList.size(); i++) {
             LoginHistoryBean loginHistoryBean = mList.get(i);
             if (loginHistoryBean.getUserName().equals(userName)) {
-                isHanv = true;
+                found = true;
                 continue;
             }
             tempList.add(loginHistoryBean);
@@ -85,9 +85,9 @@ public class HistoryManager {
             sBuffer.append(Base64Util.encodeString(one.getBytes()));
             isFirst = false;
         }
-        if (isHanv) {
+        if (found) {
             mList = tempList;
-            hirstory.edit().putString(KEY, sBuffer.toString()).apply();
+            history.edit().putString(KEY, sBuffer.toString()).apply();
         }
     }
 
@@ -129,7 +129,7 @@ public class HistoryManager {
      * 初始化
      */
     public void init(Context context) {
-        hirstory = context.getSharedPreferences(CACHENAME, Context.MODE_PRIVATE);
+        history = context.getSharedPreferences(CACHENAME, Context.MODE_PRIVATE);
         mList = getCacheData();
     }
 
@@ -142,7 +142,7 @@ public class HistoryManager {
         }
         if (mList.size() == 0) {
             mList.add(loginHistoryBean);
-            hirstory.edit().putString(KEY, Base64Util.encodeString(GsonUtil.getInstance().toJson(loginHistoryBean).getBytes())).apply();
+            history.edit().putString(KEY, Base64Util.encodeString(GsonUtil.getInstance().toJson(loginHistoryBean).getBytes())).apply();
             return;
         }
         StringBuilder sBuffer = new StringBuilder();
@@ -151,15 +151,15 @@ public class HistoryManager {
         List<LoginHistoryBean> tempList = new ArrayList<>();
         tempList.add(loginHistoryBean);
         for (int i = 0; i < mList.size() && tempList.size() < maxCacheCount; i++) {
-            LoginHistoryBean loginHistoryBean1 = mList.get(i);
-            if (!loginHistoryBean1.getUserName().equals(loginHistoryBean.getUserName())) {
-                tempList.add(loginHistoryBean1);
-                String other = GsonUtil.getInstance().toJson(loginHistoryBean1);
+            LoginHistoryBean cachedBean = mList.get(i);
+            if (!cachedBean.getUserName().equals(loginHistoryBean.getUserName())) {
+                tempList.add(cachedBean);
+                String other = GsonUtil.getInstance().toJson(cachedBean);
                 sBuffer.append(separator).append(Base64Util.encodeString(other.getBytes()));
             }
         }
         mList = tempList;
-        hirstory.edit().putString(KEY, sBuffer.toString()).apply();
+        history.edit().putString(KEY, sBuffer.toString()).apply();
     }
 
     /**
@@ -171,14 +171,14 @@ public class HistoryManager {
         if (mList.size() == 0) {
             return;
         }
-        boolean isHanv = false;
+        boolean found = false;
         StringBuilder sBuffer = new StringBuilder();
         List<LoginHistoryBean> tempList = new ArrayList<>();
         LoginHistoryBean loginHistoryBean;
         for (int i = 0; i < mList.size(); i++) {
             loginHistoryBean = mList.get(i);
             if (loginHistoryBean.getUserName().equals(userName)) {
-                isHanv = true;
+                found = true;
                 loginHistoryBean.setPwd(pwd);
             }
             tempList.add(loginHistoryBean);
@@ -188,9 +188,9 @@ public class HistoryManager {
             String one = GsonUtil.getInstance().toJson(loginHistoryBean);
             sBuffer.append(Base64Util.encodeString(one.getBytes()));
         }
-        if (isHanv) {
+        if (found) {
             mList = tempList;
-            hirstory.edit().putString(KEY, sBuffer.toString()).apply();
+            history.edit().putString(KEY, sBuffer.toString()).apply();
         }
     }
 
