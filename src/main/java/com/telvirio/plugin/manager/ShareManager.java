@@ -35,7 +35,7 @@ public class ShareManager {
      * Time in milliseconds of the last accepted share request. Starting at 0 lets the first call
      * through.
      */
-    long curTime = 0;
+    long lastShareTime = 0;
 
     /**
      * Created lazily by the first accepted share, so onActivityResult does nothing before any
@@ -73,13 +73,13 @@ public class ShareManager {
 
     public synchronized void share(final Activity act, ShareType type, Uri uri, final BKListener listener) {
         // Ignore repeated share requests within 3 seconds
-        if (System.currentTimeMillis() - curTime < 3000) {
+        if (System.currentTimeMillis() - lastShareTime < 3000) {
             return;
         }
         // The window is set before the content is checked. An unsupported type still blocks the
         // next 3 seconds. For example, a call at 1000 ms followed by one at 3500 ms is dropped,
         // since 2500 < 3000. A dropped call never reaches the listener.
-        curTime = System.currentTimeMillis();
+        lastShareTime = System.currentTimeMillis();
         if (callbackManager == null) {
             callbackManager = CallbackManager.Factory.create();
         }

@@ -142,7 +142,7 @@ public class ServicesJobsTest {
         String shared = ResUtil.getString(host, "bk_share_success");
         for (ShareType type : ShareType.values()) {
             List<String> result = new ArrayList<>();
-            ShareManager.getInstance().curTime = 0; // the 3 s guard against repeated taps
+            ShareManager.getInstance().lastShareTime = 0; // the 3 s guard against repeated taps
             ShareManager.getInstance().share(host, type, Uri.parse("https://game.example/share/" + type), recorder(result));
             finishStartedScreen(host);
             assertEquals(type.name(), Arrays.asList("ok:share success"), result);
