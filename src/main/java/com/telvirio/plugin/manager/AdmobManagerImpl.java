@@ -65,7 +65,7 @@ public class AdmobManagerImpl extends AdmobManagerInf {
                     return;
                 }
                 rewardAd = new RewardAd();
-                int index = getCurRewardCount();
+                int index = nextRewardIndex();
                 if (index == -1)
                     return;
                 Log.i(TAG, "adBean=" + adBean.getReward_video().get(index));
@@ -74,7 +74,7 @@ public class AdmobManagerImpl extends AdmobManagerInf {
         });
     }
 
-    private int getCurRewardCount() {
+    private int nextRewardIndex() {
         if (adBean == null || adBean.getReward_video() == null || adBean.getReward_video().size() < 1)
             return -1;
         Log.e(TAG, "errorCount:" + errorCount);
@@ -85,13 +85,13 @@ public class AdmobManagerImpl extends AdmobManagerInf {
             errorCount = 0;
             return -1;
         }
-        int count = rewardCount;
+        int index = rewardCount;
         if (rewardCount >= adBean.getReward_video().size()) {
             rewardCount = 0;
-            count = 0;
+            index = 0;
         }
         rewardCount++;
-        return count;
+        return index;
     }
 
     private final AdInf mAdInf = new AdInf() {
@@ -109,7 +109,7 @@ public class AdmobManagerImpl extends AdmobManagerInf {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        int index = getCurRewardCount();
+                        int index = nextRewardIndex();
                         if (index == -1)
                             return;
                         Log.i(TAG, "adBean=" + adBean.getReward_video().get(index));
