@@ -93,7 +93,7 @@ public class SDKManager {
     private LoginBean mLoginBean = null;
     private Handler mHandler = new Handler();
 
-    private RoleInfo rinfo = null;
+    private RoleInfo roleInfo = null;
 
     public static SDKManager getInstance() {
         return SDKManagerBuilder.INSTANCE;
@@ -113,16 +113,16 @@ public class SDKManager {
 
     public void onResume(final Activity act) {
         Log.e("GooglePayManager", "onResume");
-        if (rinfo != null && !TextUtils.isEmpty(rinfo.getRoleid())) {
+        if (roleInfo != null && !TextUtils.isEmpty(roleInfo.getRoleid())) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    GooglePayManager.getInstance().preRegister(act, rinfo);
+                    GooglePayManager.getInstance().preRegister(act, roleInfo);
                 }
             }, 2000);
         }
 
-        GooglePayManager.getInstance().payResume(act, rinfo);
+        GooglePayManager.getInstance().payResume(act, roleInfo);
         GooglePayManager.getInstance().checkPayHistory(act);
     }
 
@@ -137,8 +137,8 @@ public class SDKManager {
     }
 
     public void sdkInit(final Activity act, final BKListener listener) {
-        mspf = act.getSharedPreferences("sdk_private_info", Context.MODE_PRIVATE);
-        AppConstants.recently_pay = mspf.getString(AppConstants.PAY_KEY, "");
+        mSharedPreferences = act.getSharedPreferences("sdk_private_info", Context.MODE_PRIVATE);
+        AppConstants.recently_pay = mSharedPreferences.getString(AppConstants.PAY_KEY, "");
         // 判断模拟器 ，写入H5参数
         BaseParams params = (BaseParams) ApiConfig.getInstance().getExtra(BaseParams.class);
         params.setIssimulator(String.valueOf(EmulatorDetector.getInstance().isEmulator()));
@@ -190,9 +190,9 @@ public class SDKManager {
         });
     }
 
-    private boolean showLg = false;
+    private boolean showLoginOnFail = false;
     private BKLoginDialog mBKLoginDialog;
-    private SharedPreferences mspf;
+    private SharedPreferences mSharedPreferences;
 	public static boolean norUI;
 	public static boolean swLg;
     private Activity mActivity = null;
@@ -209,7 +209,7 @@ public class SDKManager {
 
     public void updatePwd(String name, String pwd) {
         HistoryManager.getInstance().updatePwd(name, pwd);
-        mspf.edit().putBoolean("show_lg", true).apply();
+        mSharedPreferences.edit().putBoolean("show_lg", true).apply();
     }
 
     public void sdkLogin(final Activity activity, final BKInf<LoginInfo> listener) {
@@ -228,11 +228,11 @@ public class SDKManager {
              mBKLoginDialog.show();
 		      }
 		  } else {
-		      showLg = true;
+		      showLoginOnFail = true;
 		      if (HistoryManager.getInstance().hasHistory()) {
                   LoginHistoryBean bean = HistoryManager.getInstance().getLastest();
-                  if (mspf.getBoolean("show_lg", false)) {
-                      mspf.edit().putBoolean("show_lg", false).apply();
+                  if (mSharedPreferences.getBoolean("show_lg", false)) {
+                      mSharedPreferences.edit().putBoolean("show_lg", false).apply();
                       LoginPresenter loginPresenter = new LoginPresenter();
                       loginPresenter.accountLogin2(activity, bean.getUserName(), bean.getPwd());
                   } else {
@@ -252,15 +252,15 @@ public class SDKManager {
             DateFormat dd = new SimpleDateFormat("dd");
             Date curDate = new Date(currentTime);
             Date oldDate = new Date(lastTime);
-            int time = Integer.parseInt(dd.format(curDate)) - Integer.parseInt(dd.format(oldDate));
-            int month = Integer.parseInt(mm.format(curDate)) - Integer.parseInt(mm.format(oldDate));
-            if (time >= 1 || month >= 1) {
-                mspf.edit().putBoolean("show_bind", false).apply();
+            int days = Integer.parseInt(dd.format(curDate)) - Integer.parseInt(dd.format(oldDate));
+            int months = Integer.parseInt(mm.format(curDate)) - Integer.parseInt(mm.format(oldDate));
+            if (days >= 1 || months >= 1) {
+                mSharedPreferences.edit().putBoolean("show_bind", false).apply();
                 new BKBindEmailDialog(mActivity, new BKBindEmailDialog.BindResultListener() {
                     @Override
                     public void bindSuccess(String email, String pwd) {
                         HistoryManager.getInstance().updatePwd(mLoginBean.getUname(), pwd);
-                        mspf.edit().putBoolean("show_lg", true).apply();
+                        mSharedPreferences.edit().putBoolean("show_lg", true).apply();
                     }
                 }, true).show();
             }
@@ -274,8 +274,8 @@ public class SDKManager {
         if (loginListener != null) {
             if (!isSuc) {
                 // 失败尝试登录弹窗
-                if (showLg) {
-                    showLg = false;
+                if (showLoginOnFail) {
+                    showLoginOnFail = false;
                     mBKLoginDialog = new BKLoginDialog(mActivity);
                     mBKLoginDialog.show();
                 } else {
@@ -283,15 +283,15 @@ public class SDKManager {
                     loginListener.onFail(msg);
                 }
             } else {
-                showLg = false;
+                showLoginOnFail = false;
 				if (!norUI) {
-                    if (mspf != null) {
-                        if (mspf.getLong(AppConstants.FIRST_LG_KEY, 0) <= 0) {
+                    if (mSharedPreferences != null) {
+                        if (mSharedPreferences.getLong(AppConstants.FIRST_LG_KEY, 0) <= 0) {
                             // 第一次登录
-                            mspf.edit().putLong(AppConstants.FIRST_LG_KEY, System.currentTimeMillis()).apply();
+                            mSharedPreferences.edit().putLong(AppConstants.FIRST_LG_KEY, System.currentTimeMillis()).apply();
                         } else {
-                            if (mspf.getBoolean("show_bind", true)) {
-                                bindEmail(mspf.getLong(AppConstants.FIRST_LG_KEY, 0), System.currentTimeMillis());
+                            if (mSharedPreferences.getBoolean("show_bind", true)) {
+                                bindEmail(mSharedPreferences.getLong(AppConstants.FIRST_LG_KEY, 0), System.currentTimeMillis());
                             }
                         }
                     }
@@ -458,17 +458,17 @@ public class SDKManager {
         }
     }
 
-    private void bindResult(String type, Object msg, Object msg2, final BKListener listener) {
-        Log.e("bindAccount", "type=" + type + "   ,bindResultSendToH5===" + msg);
+    private void bindResult(String type, Object token, Object email, final BKListener listener) {
+        Log.e("bindAccount", "type=" + type + "   ,bindResultSendToH5===" + token);
         Object param = null;
         if ("1".equals(type)) {
             // 谷歌
-            GetTokenResult tokenResult = (GetTokenResult) msg;
+            GetTokenResult tokenResult = (GetTokenResult) token;
             param = new GoogleParams(tokenResult);
         } else {
             // facebook 账户类型
-            AccessToken tokenResult = (AccessToken) msg;
-            param = new FaceBookParams(tokenResult, msg2.toString());
+            AccessToken tokenResult = (AccessToken) token;
+            param = new FaceBookParams(tokenResult, email.toString());
         }
 
         String thirdparty = "";
@@ -613,7 +613,7 @@ public class SDKManager {
         if (RoleInfo.CREATE_ROLE.equals(info.getSceneId())) {
             GooglePayManager.getInstance().preRegister(activity, info);
         }
-        rinfo = info;
+        roleInfo = info;
         AdManager.getInstance().setRole(info);
     }
 
@@ -654,7 +654,7 @@ public class SDKManager {
     }
 
     public SharedPreferences getSharedPreferences() {
-        return mspf;
+        return mSharedPreferences;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
