@@ -140,7 +140,7 @@ public class SDKManager {
         mSharedPreferences = act.getSharedPreferences("sdk_private_info", Context.MODE_PRIVATE);
         AppConstants.recently_pay = mSharedPreferences.getString(AppConstants.PAY_KEY, "");
         // 判断模拟器 ，写入H5参数
-        BaseParams params = (BaseParams) ApiConfig.getInstance().getExtra(BaseParams.class);
+        BaseParams params = ApiConfig.getInstance().getExtra(BaseParams.class);
         params.setIssimulator(String.valueOf(EmulatorDetector.getInstance().isEmulator()));
         AdManager.getInstance().sdkInitBef(act);
         new InitRequester(act, new BKInf<InitBean>() {
@@ -162,7 +162,7 @@ public class SDKManager {
                 }
                 mInitBean = initBean;
 
-                BaseParams params = (BaseParams) ApiConfig.getInstance().getExtra(BaseParams.class);
+                BaseParams params = ApiConfig.getInstance().getExtra(BaseParams.class);
                 params.setToken(initBean.getToken());
 
                 addFlag(65536);
@@ -374,8 +374,7 @@ public class SDKManager {
                     if (response.getData() != null && response.getData().getNewversion()) {
                         if (!TextUtils.isEmpty(response.getData().getVersionurl())) {
                             mData = response.getData();
-                            BKUpdatelDialog mUpdatelDialog = new BKUpdatelDialog(act, response.getData());
-                            mUpdatelDialog.show();
+                            new BKUpdatelDialog(act, response.getData()).show();
                         }
                     }
                 }
