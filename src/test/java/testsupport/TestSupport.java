@@ -109,7 +109,7 @@ public final class TestSupport {
     /** What the game does first: the SDK's onCreate, then init, which must succeed. */
     public static void initSdk(Activity activity) {
         // as at a fresh start: no account switch pending, and the game logs in without the SDK's screens
-        SDKManager.swLg = false;
+        SDKManager.switchAccount = false;
         SDKManager.norUI = false;
         TelviRio.getInstance().onCreate(activity);
         List<String> init = new ArrayList<>();

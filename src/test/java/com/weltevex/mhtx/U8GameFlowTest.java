@@ -55,7 +55,7 @@ public class U8GameFlowTest {
         server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
         // Static SDK state outlives a test in the sandbox: after an earlier test's logout the next
         // login would wait in the SDK's account dialog, as it does after a logout in one run.
-        SDKManager.swLg = false;
+        SDKManager.switchAccount = false;
         AppConstants.banLogin = false;
         // Each layer inits once per run; each test's init asks the server, as at a fresh start.
         TestSupport.setField(GuangKaSDK.getInstance(), GuangKaSDK.class, "initSuccess", false);

@@ -194,7 +194,7 @@ public class SDKManager {
     private BKLoginDialog mBKLoginDialog;
     private SharedPreferences mSharedPreferences;
 	public static boolean norUI;
-	public static boolean swLg;
+	public static boolean switchAccount;
     private Activity mActivity = null;
     private BKInf<LoginInfo> loginListener;
 
@@ -218,8 +218,8 @@ public class SDKManager {
         loginListener = listener;
         mActivity = activity;
         AdManager.getInstance().showLogin(activity);
-		if (norUI || SDKManager.swLg) {
-		    SDKManager.swLg = false;
+		if (norUI || SDKManager.switchAccount) {
+		    SDKManager.switchAccount = false;
 			// 切换账号模式无UI
 		    if (HistoryManager.getInstance().hasHistory()) {
 		         new BKQuickDialog(activity).show();
@@ -393,7 +393,7 @@ public class SDKManager {
         AdManager.getInstance().logout(TelviRio.getInstance().getActivity());
         delFlag(131072);
         delFlag(8);
-        swLg = true;
+        switchAccount = true;
         if (mUserListener != null) {
             mUserListener.onLogout("success");
         }

@@ -58,7 +58,7 @@ final class PoolTestRig {
         }
         setField(null, PoolSdkHelper.class, "activity", null);
         SDKManager.mFlag = 0;
-        SDKManager.swLg = false;
+        SDKManager.switchAccount = false;
         SDKManager.norUI = false;
         AppConstants.banLogin = false;
         AppConstants.appId = "";

@@ -82,7 +82,7 @@ public class NetworkJobsTest {
         server = SdkServer.ensureStarted(SdkServer.DEFAULT_PORT);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TelviRio.getInstance().onCreate(activity);
-        SDKManager.swLg = false;
+        SDKManager.switchAccount = false;
     }
 
     @After

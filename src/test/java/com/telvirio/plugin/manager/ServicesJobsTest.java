@@ -264,7 +264,7 @@ public class ServicesJobsTest {
 
     private Dialog openLoginDialog() {
         awaitMain(() -> SDKManager.getInstance().getConfigBean() != null, 10000); // asked for after init
-        SDKManager.swLg = true; // the game asks for the login screen (switch account)
+        SDKManager.switchAccount = true; // the game asks for the login screen (switch account)
         TelviRio.getInstance().login(host, loginRecorder(logins));
         Dialog dialog = shown(BKLoginDialog.class);
         assertNotNull("no login dialog", dialog);
