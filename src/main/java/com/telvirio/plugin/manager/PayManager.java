@@ -1,6 +1,7 @@
 package com.telvirio.plugin.manager;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,12 +57,12 @@ public class PayManager {
 
     /**
      * Needs TelviRio to hold an activity before the first call, because the preferences file is
-     * opened here. Mode 0 is MODE_PRIVATE.
+     * opened here.
      */
     public static PayManager getInstance() {
         if (payManager == null) {
             payManager = new PayManager();
-            sharedata = TelviRio.getInstance().getActivity().getSharedPreferences(filename, 0);
+            sharedata = TelviRio.getInstance().getActivity().getSharedPreferences(filename, Context.MODE_PRIVATE);
             map = new ConcurrentHashMap<>();
         }
         return payManager;
