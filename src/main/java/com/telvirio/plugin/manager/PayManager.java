@@ -45,7 +45,7 @@ public class PayManager {
     static final String TAG = "PayManager";
 
     static Map<String, PayInfo> map;
-    private String cOrderId = "";
+    private String lastOrderId = "";
 
     private PayManager() {
     }
@@ -71,9 +71,9 @@ public class PayManager {
     /**
      * 支付失败
      */
-    private void payFail(String orderId, boolean isHis) {
+    private void payFail(String orderId, boolean reportResult) {
         //支付失败
-        if (isHis) {
+        if (reportResult) {
             SDKManager.getInstance().callForPay("fail", false);
         }
         if (!TextUtils.isEmpty(orderId)) {
@@ -85,14 +85,14 @@ public class PayManager {
      * Runs on its own thread and waits 15 s before querying the server. If the thread is
      * interrupted while waiting, the query is skipped.
      */
-    private void payResult(final String orderid, final boolean isHis) {
+    private void payResult(final String orderid, final boolean reportResult) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //延迟15秒后查询订单
                 try {
                     Thread.sleep(15000);
-                    queryResultFromServer(toJson(orderid), isHis);
+                    queryResultFromServer(toJson(orderid), reportResult);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -108,11 +108,11 @@ public class PayManager {
      * @param transOrder 透传参数
      * @param payTime    支付完成时间
      */
-    private void paySuccess(String orderId, String first_pay, String transOrder, String payTime, boolean isHis, QuecyBean quecyBean) {
+    private void paySuccess(String orderId, String first_pay, String transOrder, String payTime, boolean reportResult, QuecyBean quecyBean) {
         //支付成功
         Log.e(TAG, "paySuccess=" + orderId);
         Log.e(TAG, "paySuccess=" + (map.get(orderId) != null));
-        if (isHis) {
+        if (reportResult) {
             SDKManager.getInstance().callForPay("success", true);
         }
         long time = 0;
@@ -197,20 +197,20 @@ public class PayManager {
      * such as "a1||{..}&&b2||{..}&&" becomes [{"oid":"a1"},{"oid":"b2"}], and each PayInfo is put
      * back into the map so paySuccess can find it.
      */
-    private String toJson(String ords) {
+    private String toJson(String orders) {
         //[{"oid":"..."},...]
         JSONArray jsonArray = new JSONArray();
-        if (!ords.contains("&&")) {
+        if (!orders.contains("&&")) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("oid", ords);
+                jsonObject.put("oid", orders);
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
         } else {
-            String[] split = ords.split("&&");
+            String[] split = orders.split("&&");
             for (String s : split) {
                 if (!TextUtils.isEmpty(s)) {
                     try {
@@ -258,40 +258,39 @@ public class PayManager {
      *
      * @param orderId 订单id
      * @param payInfo 下单的商品信息
-     * @param isHis   是否回调支付结果
+     * @param reportResult 是否回调支付结果
      */
-    public synchronized void newestPay(String orderId, PayInfo payInfo, boolean isHis) {
+    public synchronized void newestPay(String orderId, PayInfo payInfo, boolean reportResult) {
         //同一订单号不重复处理
-        if (cOrderId.equals(orderId))
+        if (lastOrderId.equals(orderId))
             return;
-        cOrderId = orderId;
+        lastOrderId = orderId;
         // The order is saved before the query so it survives a restart. The map entry must exist
         // before payResult runs.
         saveData(keyCache, orderId, payInfo);
         map.put(orderId, payInfo);
-        payResult(orderId, isHis);
+        payResult(orderId, reportResult);
     }
 
 
     /**
      * 从服务器查询支付结果
      */
-    public void queryResultFromServer(final String ordarray, final boolean isHis) {
+    public void queryResultFromServer(final String orderArray, final boolean reportResult) {
         // The JSON array from toJson is sent Base64-encoded as the ord field. A login bean must
         // already exist.
-        String base64Uri = Base64Util.encodeString(ordarray.getBytes());
+        String encodedOrders = Base64Util.encodeString(orderArray.getBytes());
         final PayParam queryParam = new PayParam();
         queryParam.setAppid(AppConstants.appId);
         queryParam.setToken(SDKManager.getInstance().getLoginBean().getToken());
-        queryParam.setOrd(base64Uri);
+        queryParam.setOrd(encodedOrders);
 
         HttpManager.getInstance().postByRsa(SDKType.SDK_QUERY_ORDER, TelviRio.getInstance().getActivity(), queryParam, new BaseCallback() {
             @Override
             public Type getTypeInfo() {
                 // Lets the callback parse the body as BaseBean<List<QuecyBean>>.
-                Type type = TypeToken.getParameterized(BaseBean.class,
+                return TypeToken.getParameterized(BaseBean.class,
                         TypeToken.getParameterized(List.class, QuecyBean.class).getType()).getType();
-                return type;
             }
 
             @Override
@@ -303,7 +302,7 @@ public class PayManager {
                 // 查询到最新的订单状态
                 Log.e(TAG, "onResponse=" + input);
                 Log.e(TAG, "onResponse=" + new Gson().toJson(baseBean.getData()));
-                AdManager.getInstance().payResponse(input, ordarray, "more");
+                AdManager.getInstance().payResponse(input, orderArray, "more");
                 if (baseBean.getCode() == 200) {
                     List<QuecyBean> listData = baseBean.getData();
                     for (QuecyBean queryBean : listData) {
@@ -313,12 +312,12 @@ public class PayManager {
                             // the status, so it is not queried again.
                             removeData(keyCache, queryBean.getOrder_id());
                             if (status) {
-                                paySuccess(queryBean.getOrder_id(), queryBean.getFirst_pay(), queryBean.getTransorder(), queryBean.getPaytime(), isHis, queryBean);
+                                paySuccess(queryBean.getOrder_id(), queryBean.getFirst_pay(), queryBean.getTransorder(), queryBean.getPaytime(), reportResult, queryBean);
                                 AdManager.getInstance().pay_gear(queryBean.getFiltered());
 
                             } else {
                                 AdManager.getInstance().payError(input, "code=" + baseBean.getCode(), "");
-                                payFail(queryBean.getOrder_id(), isHis);
+                                payFail(queryBean.getOrder_id(), reportResult);
                             }
                             remove(queryBean.getOrder_id());
                         } catch (Exception e) {
@@ -329,7 +328,7 @@ public class PayManager {
                     AdManager.getInstance().payError(input, "code=" + baseBean.getCode(), "");
                     // On a non-200 code or a network failure the cache is left as is, so
                     // cacheQuery asks again later.
-                    payFail("", isHis);
+                    payFail("", reportResult);
                 }
             }
 
@@ -337,7 +336,7 @@ public class PayManager {
             public void onFailure(Throwable e) {
                 AdManager.getInstance().payError(GsonUtil.getInstance().toJson(queryParam), "", e.getMessage());
                 Log.e(TAG, "onFailure=" + e.getMessage());
-                payFail("", isHis);
+                payFail("", reportResult);
             }
         });
 
