@@ -39,9 +39,9 @@ import org.json.JSONObject;
  */
 public class OneStorePayManager {
     private final String TAG = "OneStorePayManager";
-    private final String EXNAME = "one_pay_err_info";
-    private final String KEY1 = "one_unconfirmed_order";
-    private final String KEY2 = "one_not_consumed_order";
+    private final String PREFS_NAME = "one_pay_err_info";
+    private final String UNCONFIRMED_KEY = "one_unconfirmed_order";
+    private final String NOT_CONSUMED_KEY = "one_not_consumed_order";
     private SharedPreferences preferences;
     private String amount="",orderId="",shopId="",currency="",productId="",subscription="",serverId=""; private long productTime=0;
 
@@ -63,7 +63,7 @@ public class OneStorePayManager {
                 // Only a 200 clears the unconfirmed-order slot. On any other code, the cached
                 // receipt stays and is replayed on the next setup.
                 if (res.getCode() == 200) {
-                    clearCache(KEY1);
+                    clearCache(UNCONFIRMED_KEY);
                     // A cached replay (isNew false) does not report success to the game again.
                     // Only a fresh purchase does.
                     if(isNew){
@@ -149,7 +149,7 @@ public class OneStorePayManager {
     }
     private void checkUnconfirmed(){
         if(preferences==null){return;}
-        String json=preferences.getString(KEY1, "");
+        String json=preferences.getString(UNCONFIRMED_KEY, "");
         // One slot only: a pending receipt is replayed instead of querying the store.
         // queryPurchasesAsync runs only when nothing is cached.
         if(!TextUtils.isEmpty(json)){
@@ -162,7 +162,7 @@ public class OneStorePayManager {
     private void createSharedP(Context context){
         // Only the first context passed in is ever used.
         if(preferences!=null){return;}
-        preferences=context.getSharedPreferences(EXNAME, Context.MODE_PRIVATE);
+        preferences=context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     //1st step
@@ -192,7 +192,7 @@ public class OneStorePayManager {
                     Log.e("ddddgegeg","payResult json="+json);
                     // The receipt is cached before the server call. If the call fails or the
                     // process dies, the next setup can replay it.
-                    addCache(KEY1,new PayCacheBean(amount,orderId,shopId,json));
+                    addCache(UNCONFIRMED_KEY,new PayCacheBean(amount,orderId,shopId,json));
                     notifyToService(true,json,amount,orderId,shopId);
                 }else {
                     payFailed(json);
