@@ -64,14 +64,14 @@ public class GooglePayManager {
      * SharedPreferences file holding the unconfirmed purchase cache, the success ids and the
      * NEED_QUERY flag.
      */
-    private final String EXNAME = "jewan_pay_err_info";
-    private final String KEY1 = "unconfirmed_order";
+    private final String PREFS_NAME = "jewan_pay_err_info";
+    private final String UNCONFIRMED_KEY = "unconfirmed_order";
     private final String SID = "success_id";
     /**
      * This is true while a Play billing flow is open and unresolved.
      */
     private final String NEED_QUERY = "need_query";
-    private final String KEY2 = "not_consumed_order";
+    private final String NOT_CONSUMED_KEY = "not_consumed_order";
     private final String separator = "&&";
     private boolean connectSuc = false;
     private String googlePayId = "GP0";
@@ -272,7 +272,7 @@ public class GooglePayManager {
 
     private void createSharedP(Context context){
         if (preferences == null) {
-            preferences = context.getSharedPreferences(EXNAME, Context.MODE_PRIVATE);
+            preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             getSuccessIds();
         }
     }
@@ -281,7 +281,7 @@ public class GooglePayManager {
         if (preferences == null) {
             return;
         }
-        String data = preferences.getString(KEY1, "");
+        String data = preferences.getString(UNCONFIRMED_KEY, "");
         if (!TextUtils.isEmpty(data)) {
             // The cache is Base64 of the Gson JSON written by addCache.
             PayCacheBean pc = GsonUtil.getInstance().fromJson(Base64Util.decodeString(data), PayCacheBean.class);
@@ -329,11 +329,11 @@ public class GooglePayManager {
                                 if (purchase.getPurchaseState() == 1) {
                                     googlePayId = purchase.getOrderId();
                                     Log.e(TAG, "Purchase success, ");
-                                    // The purchase is cached under KEY1 before it is reported. If
+                                    // The purchase is cached under UNCONFIRMED_KEY before it is reported. If
                                     // the report fails or the process dies first, checkUnconfirmed
-                                    // resends it on the next init. KEY1 holds one purchase only,
+                                    // resends it on the next init. UNCONFIRMED_KEY holds one purchase only,
                                     // so a newer success overwrites an older unconfirmed one.
-                                    addCache(KEY1,new PayCacheBean(amount,orderId,shopId,purchase));
+                                    addCache(UNCONFIRMED_KEY,new PayCacheBean(amount,orderId,shopId,purchase));
                                     notifyToService(true, purchase, amount, orderId, shopId);
                                     if (!purchase.isAcknowledged()) {
                                         acknowledgePurchase(purchase);
@@ -449,12 +449,12 @@ public class GooglePayManager {
                         mTimer.onFinish();
                     }
                 }
-                // Only a 200 clears the KEY1 cache and consumes the purchase. Any other code
+                // Only a 200 clears the UNCONFIRMED_KEY cache and consumes the purchase. Any other code
                 // leaves the purchase unconsumed and the cache in place, so a later init or
                 // history query can resend it.
                 if (baseBean.getCode() == 200) {
                     AdManager.getInstance().pay_gear(baseBean.getData().getFiltered());
-                    clearCache(KEY1);
+                    clearCache(UNCONFIRMED_KEY);
                     // Consumption happens only after the server accepts the purchase, so an
                     // unreported purchase stays visible to queryPurchasesAsync.
                     consumePuchase(purchase);
