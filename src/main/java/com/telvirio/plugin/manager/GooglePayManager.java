@@ -86,12 +86,12 @@ public class GooglePayManager {
     private BillingClient queryBillingClient;
     private BillingClient preBillingClient;
     private BillingClientStateListener mBillingClientStateListener;
-    private BillingClientStateListener mtHistoryStateListener;
+    private BillingClientStateListener mHistoryStateListener;
     private SharedPreferences preferences;
     private boolean timeRunning = false;
     private List<String> successIds;
     private Handler mHandler = null;
-    private long curTime = 0;
+    private long lastNotifyTime = 0;
 
     private static class PayBuilder{
         public static final GooglePayManager INSTANCE = new GooglePayManager();
@@ -120,7 +120,7 @@ public class GooglePayManager {
                     createBillingClient(TelviRio.getInstance().getActivity());
                 }
                 createHistoryStateListener(TelviRio.getInstance().getActivity());
-                billingClient.startConnection(mtHistoryStateListener);
+                billingClient.startConnection(mHistoryStateListener);
             }
         }
     };
@@ -140,16 +140,16 @@ public class GooglePayManager {
         }
     }
 
-    public void addSuccessId(String or){
+    public void addSuccessId(String orderId){
         if (successIds != null && preferences != null) {
             // The newest id goes first and the whole list is rewritten. The list is not trimmed
             // here; the cap of 8 is applied on the next getSuccessIds.
-            successIds.add(0, or);
-            StringBuilder aid = new StringBuilder();
+            successIds.add(0, orderId);
+            StringBuilder ids = new StringBuilder();
             for (String s : successIds) {
-                aid.append(s).append("IBOKEI");
+                ids.append(s).append("IBOKEI");
             }
-            preferences.edit().putString(SID, aid.toString()).apply();
+            preferences.edit().putString(SID, ids.toString()).apply();
         }
     }
 
@@ -162,24 +162,24 @@ public class GooglePayManager {
         // check.
         successIds = new ArrayList<>();
         if (preferences != null){
-            String nd = preferences.getString(SID, "");
-            if (!TextUtils.isEmpty(nd)){
+            String stored = preferences.getString(SID, "");
+            if (!TextUtils.isEmpty(stored)){
                 // The stored string ends with the separator. split drops trailing empty strings,
                 // so "aIBOKEIbIBOKEI" gives [a, b].
-                String[] strArr = nd.split("IBOKEI");
+                String[] strArr = stored.split("IBOKEI");
                 int count = 0;
                 for (String str :strArr) {
                     // At most 8 ids are kept. Example: 10 stored ids load the first 8 (newest
                     // first, because addSuccessId inserts at index 0), and the preference is
                     // rewritten with those 8. With exactly 8 stored, nothing is rewritten.
                     if (count>=8) {
-                        StringBuilder aid = new StringBuilder();
+                        StringBuilder ids = new StringBuilder();
                         for (String s : successIds) {
                             if (!TextUtils.isEmpty(s)){
-                                aid.append(s).append("IBOKEI");
+                                ids.append(s).append("IBOKEI");
                             }
                         }
-                        preferences.edit().putString(SID, aid.toString()).apply();
+                        preferences.edit().putString(SID, ids.toString()).apply();
                         return;
                     }
                     successIds.add(str);
@@ -229,22 +229,22 @@ public class GooglePayManager {
                     }
 
                     @Override
-                    public void onResponse(BaseBean<CenterToPayBean> getBaseBean, String json) {
+                    public void onResponse(BaseBean<CenterToPayBean> baseBean, String json) {
                         DebugLogger.getInstance().debugIfEnabled(new Object[]{"pay rawData", json});
-                        if (getBaseBean.getCode() == 200) {
+                        if (baseBean.getCode() == 200) {
                             // These fields are set only after the server has created the order.
                             // They describe the current order for onPurchasesUpdated, which does
                             // not receive them as arguments.
                             amount = payInfo.getAmount();
-                            orderId = getBaseBean.getData().getBillno();
+                            orderId = baseBean.getData().getBillno();
                             shopId = payInfo.getProducatId();
                             serverId = payInfo.getServerId();
                             // This maps the server bill number to the game's own bill number.
                             AppConstants.orderIds.put(orderId, payInfo.getBillno());
-                            AdManager.getInstance().checkout(amount, shopId, currency, orderId, payInfo.getDescription(), serverId, payInfo.getPayType(), getBaseBean.getData().getDateline());
+                            AdManager.getInstance().checkout(amount, shopId, currency, orderId, payInfo.getDescription(), serverId, payInfo.getPayType(), baseBean.getData().getDateline());
                             startPay(TelviRio.getInstance().getActivity(), payInfo.getProducatId());
                         } else {
-                            payFailed( getBaseBean.getMsg());
+                            payFailed( baseBean.getMsg());
                         }
                     }
                 });
@@ -395,10 +395,10 @@ public class GooglePayManager {
     }
 
     private synchronized void createHistoryStateListener(Activity activity) {
-        if (mtHistoryStateListener != null) {
+        if (mHistoryStateListener != null) {
             return;
         }
-        mtHistoryStateListener = new BillingClientStateListener() {
+        mHistoryStateListener = new BillingClientStateListener() {
 
             @Override
             public void onBillingServiceDisconnected() {
@@ -416,12 +416,12 @@ public class GooglePayManager {
 
     private void notifyToService(boolean isFront, Purchase purchase, String amount, String orderId, String shopId) {
         // This is a 3 s debounce over all orders. A call within 3000 ms of the previous accepted
-        // call is dropped entirely, with no server post and no cache clear. curTime starts at 0,
+        // call is dropped entirely, with no server post and no cache clear. lastNotifyTime starts at 0,
         // so the first call always passes.
-        if ((System.currentTimeMillis() - curTime) < 3000) {
+        if ((System.currentTimeMillis() - lastNotifyTime) < 3000) {
             return;
         }
-        curTime = System.currentTimeMillis();
+        lastNotifyTime = System.currentTimeMillis();
         // Ad events are sent only for orders not yet in successIds, so each order is reported to
         // AdManager once. AdManager gets the field values this.orderId and this.amount, while the
         // server post below uses the parameters.
@@ -457,7 +457,7 @@ public class GooglePayManager {
                     clearCache(UNCONFIRMED_KEY);
                     // Consumption happens only after the server accepts the purchase, so an
                     // unreported purchase stays visible to queryPurchasesAsync.
-                    consumePuchase(purchase);
+                    consumePurchase(purchase);
                     if (isFront) {
                         SDKManager.getInstance().callForPay(baseBean.getMsg(), true);
                     }
@@ -514,7 +514,7 @@ public class GooglePayManager {
                 if (!pc.isAcknowledged()) {
                     acknowledgePurchase(pc);
                 }
-                consumePuchase(pc);
+                consumePurchase(pc);
             }
 
             @Override
@@ -522,7 +522,7 @@ public class GooglePayManager {
                 if (!pc.isAcknowledged()) {
                     acknowledgePurchase(pc);
                 }
-                consumePuchase(pc);
+                consumePurchase(pc);
                 Log.e(TAG, "notifyPreRegToService err=" + t.getMessage());
             }
 
@@ -587,10 +587,10 @@ public class GooglePayManager {
                             Log.e(TAG, "onProductDetailsResponse:Code: " + billingResult.getResponseCode()
                                     + ",ProductDetails.size=" + skuDetailsList.size());
                             if (!skuDetailsList.isEmpty()) {
-                                for (ProductDetails ProductDetails : skuDetailsList) {
-                                    boolean ti = false;
+                                for (ProductDetails productDetails : skuDetailsList) {
+                                    boolean launched = false;
                                     List<ProductDetails.OneTimePurchaseOfferDetails> offerDetailsList =
-                                            ProductDetails.getOneTimePurchaseOfferDetailsList();
+                                            productDetails.getOneTimePurchaseOfferDetailsList();
                                     if(offerDetailsList != null && !offerDetailsList.isEmpty()){
                                         // Only the first one-time offer is used. A product with no
                                         // offer list fails with "no price" and stops the loop.
@@ -602,7 +602,7 @@ public class GooglePayManager {
                                         ImmutableList productDetailsParamsList =
                                                 ImmutableList.of(
                                                         BillingFlowParams.ProductDetailsParams.newBuilder()
-                                                                .setProductDetails(ProductDetails)
+                                                                .setProductDetails(productDetails)
                                                                 .setOfferToken(offerDetail.getOfferToken())
                                                                 .build()
                                                 );
@@ -614,10 +614,10 @@ public class GooglePayManager {
 
                                         int responseCode = billingClient.launchBillingFlow(activity,
                                                 billingFlowParams).getResponseCode();
-                                        Log.e(TAG, "ProductDetails=" + GsonUtil.getInstance().toJson(ProductDetails));
+                                        Log.e(TAG, "ProductDetails=" + GsonUtil.getInstance().toJson(productDetails));
                                         if (responseCode == BillingResponseCode.OK){
                                             Log.e(TAG, "成功启动google UI界面");
-                                            ti = true;
+                                            launched = true;
                                         } else {
                                             notifyToServiceWithErr(null, "", orderId, "");
                                             Log.e(TAG, "LaunchBillingFlow Fail,code=" + responseCode);
@@ -631,7 +631,7 @@ public class GooglePayManager {
                                     // launched. If the app dies before onPurchasesUpdated, the
                                     // next checkPayHistory finds the flag and recovers the
                                     // purchase.
-                                    setPayHistory(activity, ti);
+                                    setPayHistory(activity, launched);
                                 }
                             } else {
                                 notifyToServiceWithErr(null, "", orderId, "");
@@ -651,7 +651,7 @@ public class GooglePayManager {
     /**
      * 消耗内购产品
      */
-    private void consumePuchase(Purchase purchase) {
+    private void consumePurchase(Purchase purchase) {
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken())
@@ -692,7 +692,7 @@ public class GooglePayManager {
                             return;
                         }
                         List<String> oridata = new ArrayList<>();
-                        List<Purchase> jj = new ArrayList<>();
+                        List<Purchase> toConsume = new ArrayList<>();
                         for (Purchase purchase:purchaseList) {
                             Log.e(TAG, "query=1====");
                             if (purchase.getPurchaseState() == 1){
@@ -712,22 +712,22 @@ public class GooglePayManager {
                                 if (!googlePayId.equals(purchase.getOrderId())) {
                                     oridata.add(purchase.getOriginalJson());
                                 }
-                                jj.add(purchase);
+                                toConsume.add(purchase);
                             }
                             Log.e(TAG, "query:purchase:" + GsonUtil.getInstance().toJson(purchase));
                         }
                         if (!oridata.isEmpty()) {
                             notifyHistoryToService(oridata);
                         }
-                        if (!jj.isEmpty()){
+                        if (!toConsume.isEmpty()){
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (Purchase purchase:jj){
+                                    for (Purchase purchase:toConsume){
                                         if (!purchase.isAcknowledged()) {
                                             acknowledgePurchase(purchase);
                                         }
-                                        consumePuchase(purchase);
+                                        consumePurchase(purchase);
                                     }
                                 }
                             }, 3000);
@@ -775,7 +775,7 @@ public class GooglePayManager {
                             BillingResult billingResult, List<Purchase> purchaseList) {
                         if (billingResult.getResponseCode() == BillingResponseCode.OK && purchaseList != null) {
                             List<String> oridata = new ArrayList<>();
-                            List<Purchase> jj = new ArrayList<>();
+                            List<Purchase> toConsume = new ArrayList<>();
                             for (Purchase purchase : purchaseList) {
                                 try {
                                     JSONObject json = new JSONObject(purchase.getOriginalJson());
@@ -797,23 +797,23 @@ public class GooglePayManager {
                                     if (oridata.size() <4){
                                         oridata.add(purchase.getOriginalJson());
                                     }
-                                    jj.add(purchase);
+                                    toConsume.add(purchase);
                                 }
                             }
                             // This posts even when oridata is empty, sending an empty JSON array.
                             notifyHistoryToService(oridata);
-                            if (!jj.isEmpty()) {
+                            if (!toConsume.isEmpty()) {
                                 // The 3 s delay gives the history report a head start. postDelayed
                                 // does not wait for the server's reply, so consumption happens
                                 // whatever the report's outcome.
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        for (Purchase purchase:jj){
+                                        for (Purchase purchase:toConsume){
                                             if (!purchase.isAcknowledged()) {
                                                 acknowledgePurchase(purchase);
                                             }
-                                            consumePuchase(purchase);
+                                            consumePurchase(purchase);
                                         }
                                     }
                                 }, 3000);
