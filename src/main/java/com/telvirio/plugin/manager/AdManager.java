@@ -163,7 +163,7 @@ public class AdManager {
         //ta sdk setdistinctid
         distinctId = TDAnalytics.getDistinctId();
         Log.e("mTaSdk", "distinctId=" + distinctId);
-        ((BaseParams) ApiConfig.getInstance().getExtra(BaseParams.class)).setDistinct_id(distinctId)
+        ApiConfig.getInstance().getExtra(BaseParams.class).setDistinct_id(distinctId)
                 .setAppsflyer_id(AppsFlyerLib.getInstance().getAppsFlyerUID(application));
 
         //af_first_install
