@@ -734,36 +734,36 @@ public class AdManager {
         return properties;
     }
 
-    public void payService(String orderId, String productId, String pay_type) {
+    public void payService(String data, String orderId, String price) {
         try {
             JSONObject properties = new JSONObject();
-            properties.put("data", orderId);
-            properties.put("order_id", productId);
-            properties.put("price", pay_type);
+            properties.put("data", data);
+            properties.put("order_id", orderId);
+            properties.put("price", price);
             Log.e("mTaSdk", "应答=" + properties.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void payResponse(String orderId, String productId, String pay_type) {
+    public void payResponse(String data, String orderId, String price) {
         try {
             JSONObject properties = new JSONObject();
-            properties.put("data", orderId);
-            properties.put("order_id", productId);
-            properties.put("price", pay_type);
+            properties.put("data", data);
+            properties.put("order_id", orderId);
+            properties.put("price", price);
             Log.e("mTaSdk", "应答=" + properties.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void payError(String orderId, String productId, String pay_type) {
+    public void payError(String data, String message, String errorMsg) {
         try {
             JSONObject properties = new JSONObject();
-            properties.put("data", orderId);
-            properties.put("message", productId);
-            properties.put("error_msg", pay_type);
+            properties.put("data", data);
+            properties.put("message", message);
+            properties.put("error_msg", errorMsg);
             Log.e("mTaSdk", "支付失败=" + properties.toString());
         } catch (JSONException e) {
             e.printStackTrace();
