@@ -886,18 +886,17 @@ public class AdManager {
     }
 
     // 10位按秒、超过10位按毫秒解析时间戳
-    private String getDate(String role_create_time) {
-        if (TextUtils.isEmpty(role_create_time)) return "";
-        long timerLong = 0;
+    private String getDate(String timestamp) {
+        if (TextUtils.isEmpty(timestamp)) return "";
+        long millis = 0;
         try {
-            if (role_create_time.length() > 10) timerLong = Long.parseLong(role_create_time);
-            else if (role_create_time.length() == 10)
-                timerLong = Long.parseLong(role_create_time) * 1000;
+            if (timestamp.length() > 10) millis = Long.parseLong(timestamp);
+            else if (timestamp.length() == 10)
+                millis = Long.parseLong(timestamp) * 1000;
         } catch (Exception er) {
-            return role_create_time;
+            return timestamp;
         }
-        String timer = timerLong > 0 ? format.format(new Date(timerLong)) : "";
-        return timer;
+        return millis > 0 ? format.format(new Date(millis)) : "";
     }
 
     private void setUser(boolean first, String type) {
