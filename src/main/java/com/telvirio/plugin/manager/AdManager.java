@@ -284,7 +284,7 @@ public class AdManager {
         if (!spf.getBoolean(ad_first_login, false)) {
             spf.edit().putBoolean(ad_first_login, true).apply();
             //first_open_login
-            thingingRep(1, "");
+            thinkingRep(1, "");
         }
         //register
         {
@@ -293,7 +293,7 @@ public class AdManager {
             spf.edit().putString(AppConstants.uid, "" + System.currentTimeMillis())
                     .putString(AppConstants.uid + reg, login_type.getType()).apply();
             //reporting
-            thingingRep(3, login_type.getType());
+            thinkingRep(3, login_type.getType());
             Bundle bundle = new Bundle();
             bundle.putString("reg_type", login_type.getType());
             bundle.putString("uid", AppConstants.uid);
@@ -347,11 +347,11 @@ public class AdManager {
         if (!spf.getBoolean(ad_first_login, false)) {
             spf.edit().putBoolean(ad_first_login, true).apply();
             //first_open_login
-            thingingRep(1, "");
+            thinkingRep(1, "");
         }
         //login_success
         {
-            thingingRep(2, login_type.getType());
+            thinkingRep(2, login_type.getType());
             //reporting
             Object[] objects = new Object[3];
             objects[0] = "login";
@@ -1098,7 +1098,7 @@ public class AdManager {
     }
     //SDK自定义事件
 
-    private synchronized void thingingRep(int type, String reg_ver) {
+    private synchronized void thinkingRep(int type, String loginType) {
         try {
             ttPublicParams(false);
             //广告id
