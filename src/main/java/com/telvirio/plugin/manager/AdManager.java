@@ -930,7 +930,7 @@ public class AdManager {
     }
 
     //上报主方法
-    private void eventRep(Context activity, String name, Bundle bundle, boolean flush) {
+    private void eventRep(Context context, String name, Bundle bundle, boolean flush) {
         JSONObject object = new JSONObject();
         Set<String> stringSet = bundle.keySet();//获得所有key...再继续获得所有值
         Iterator<String> iterator = stringSet.iterator();
@@ -982,7 +982,7 @@ public class AdManager {
         // Flush is requested only for one-off lifecycle events, so they are sent now instead of
         // waiting for the batch.
         if (flush) TDAnalyticsAPI.flush(ta_appid);
-        AppsFlyerLib.getInstance().logEvent(activity, name, map);
+        AppsFlyerLib.getInstance().logEvent(context, name, map);
         sendTxt("已上报事件名：" + name);
         DebugLogger.getInstance().debug(name, "firebase=" + bundle.toString(), "AppFlyer=" + map.toString());
     }
