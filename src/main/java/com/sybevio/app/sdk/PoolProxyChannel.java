@@ -17,6 +17,7 @@ import com.telvirio.data.RoleInfo;
 import com.telvirio.listener.BKInf;
 import com.telvirio.listener.BKListener;
 import com.telvirio.listener.UserListener;
+import com.sybevio.app.sdk.framework.PoolExitDialogListener;
 import com.sybevio.app.sdk.framework.PoolLoginChecker;
 import com.sybevio.app.sdk.framework.PoolLoginInfo;
 import com.sybevio.app.sdk.framework.PoolPayCreateOrder;
@@ -25,6 +26,7 @@ import com.sybevio.app.sdk.framework.PoolPayOrderInfo;
 import com.sybevio.app.sdk.framework.PoolPayOrderListener;
 import com.sybevio.app.sdk.framework.PoolProxy;
 import com.sybevio.app.sdk.framework.PoolRoleInfo;
+import com.sybevio.app.sdk.framework.PoolSdkCallBackListener;
 import com.sybevio.app.sdk.framework.PoolSdkConfig;
 import com.sybevio.app.sdk.framework.PoolSdkHelper;
 import com.sybevio.app.sdk.framework.PoolSdkLog;
@@ -134,7 +136,7 @@ public class PoolProxyChannel extends PoolProxy {
         TelviRio.getInstance().initInterface(activity, new BKListener() {
             @Override
             public void onSuccess(String s) {
-                callBackListener.poolSdkCallBack(11, "success");
+                callBackListener.poolSdkCallBack(PoolSdkCallBackListener.INIT_SUCCESS, "success");
 
             }
 
@@ -142,7 +144,7 @@ public class PoolProxyChannel extends PoolProxy {
             public void onFail(String msg) {
                 // Concatenating with "" turns a null message into the text "null" rather than
                 // passing null on.
-                callBackListener.poolSdkCallBack(-11, "" + msg);
+                callBackListener.poolSdkCallBack(PoolSdkCallBackListener.INIT_FAIL, "" + msg);
                 Log.e("PoolSDK", "sdk init error:" + msg);
             }
         });
@@ -204,7 +206,7 @@ public class PoolProxyChannel extends PoolProxy {
             public void onSuccess(String message) {
                 // 模態窗退出，只需要回調客戶端退出模態窗口即可
                 if (exitDialogListener != null) {
-                    exitDialogListener.onDialogResult(1, "success");
+                    exitDialogListener.onDialogResult(PoolExitDialogListener.EXIT_CONFIRM, "success");
                 }
             }
 
