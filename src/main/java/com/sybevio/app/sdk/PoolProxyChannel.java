@@ -408,8 +408,8 @@ public class PoolProxyChannel extends PoolProxy {
 
                     @Override
                     public void onFail(String message) {
-                        if (payListenter != null) {
-                            payListenter.onPayFailed(poolPayInfo.getCustom(), "" + message);
+                        if (payListener != null) {
+                            payListener.onPayFailed(poolPayInfo.getCustom(), "" + message);
                         }
 
                     }
@@ -418,8 +418,8 @@ public class PoolProxyChannel extends PoolProxy {
 
             @Override
             public void onCreateOrderFailed(String errorMsg) {
-                if (payListenter != null) {
-                    payListenter.onPayFailed(poolPayInfo.getCustom(), errorMsg);
+                if (payListener != null) {
+                    payListener.onPayFailed(poolPayInfo.getCustom(), errorMsg);
                 }
             }
         });

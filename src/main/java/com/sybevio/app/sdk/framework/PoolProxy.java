@@ -15,7 +15,7 @@ import java.util.Map;
 public abstract class PoolProxy {
     protected PoolSdkCallBackListener callBackListener;
     protected PoolLoginListener loginListener;
-    protected PoolPayListener payListenter;
+    protected PoolPayListener payListener;
     protected PoolExitDialogListener exitDialogListener;
     protected PoolLogoutListener logoutListener;
     /** The channel's user id of the logged-in player. */

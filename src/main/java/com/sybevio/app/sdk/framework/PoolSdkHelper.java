@@ -89,7 +89,7 @@ public class PoolSdkHelper {
     }
 
     public static void pay(PoolPayInfo payInfo, PoolPayListener listener) {
-        getProxy().payListenter = listener;
+        getProxy().payListener = listener;
         getProxy().pay(activity, payInfo);
     }
 
