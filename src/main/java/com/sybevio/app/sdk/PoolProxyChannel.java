@@ -244,9 +244,9 @@ public class PoolProxyChannel extends PoolProxy {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
                 if (loginListener != null) {
-                    loginListener.onLoginFailed(s);
+                    loginListener.onLoginFailed(msg);
                 }
             }
         });
@@ -360,8 +360,7 @@ public class PoolProxyChannel extends PoolProxy {
         info.setOpenId(sdkLoginInfo.getUid());
         info.setCustom(loginCustomString);
 
-        PoolLoginChecker loginCheck = new PoolLoginChecker(info, loginListener);
-        loginCheck.startCheck();
+        new PoolLoginChecker(info, loginListener).startCheck();
     }
 
     @Override
