@@ -46,7 +46,7 @@ public interface IUser extends IPlugin{
 	 * Callback variant of PerformAction: the int result arrives later through callback.callback
 	 * instead of being returned.
 	 */
-	void PerformAction(int actonid,String moedata,PerformActionCallback callback);
+	void PerformAction(int actionId,String moreData,PerformActionCallback callback);
 
 	// 提交额外数据
 	void submitExtraData(UserExtraData userExtraData);

@@ -5,5 +5,5 @@ package com.rennotix.sdk;
  */
 public interface PerformActionCallback {
 
-    public void callback(int p);
+    public void callback(int result);
 }

@@ -58,7 +58,7 @@ public abstract class U8UserAdapter implements IUser {
     }
 
     @Override
-    public void PerformAction(int actonid, String moedata, PerformActionCallback callback) {
+    public void PerformAction(int actionId, String moreData, PerformActionCallback callback) {
     }
 
     @Override
