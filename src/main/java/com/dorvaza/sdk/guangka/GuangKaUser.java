@@ -18,7 +18,7 @@ public class GuangKaUser extends U8UserAdapter {
      * Only these names make isSupportMethod return true. Callers that check first are told the
      * other overridden calls are unsupported, though those calls still forward.
      */
-    private String[] SupportMethods = {"login", "switchLogin", "logout", "exit"};
+    private String[] supportMethods = {"login", "switchLogin", "logout", "exit"};
     private FragmentActivity context;
 
     public GuangKaUser(FragmentActivity context) {
@@ -62,7 +62,7 @@ public class GuangKaUser extends U8UserAdapter {
 
     @Override
     public boolean isSupportMethod(String method) {
-        return Arrays.contain(SupportMethods, method);
+        return Arrays.contain(supportMethods, method);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class GuangKaUser extends U8UserAdapter {
     }
 
     @Override
-    public void ShowAD(String params) {
-        GuangKaSDK.getInstance().ShowAD(params);
+    public void ShowAD(String adName) {
+        GuangKaSDK.getInstance().ShowAD(adName);
     }
 
     @Override
