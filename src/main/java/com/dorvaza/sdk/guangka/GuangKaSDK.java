@@ -225,8 +225,8 @@ public class GuangKaSDK {
             }
 
             @Override
-            public void onFail(String s) {
-                Log.d("GuangKaSDK", "delete account failed: " + s);
+            public void onFail(String msg) {
+                Log.d("GuangKaSDK", "delete account failed: " + msg);
             }
         });
     }

@@ -179,18 +179,18 @@ public class U8Platform {
             public void run() {
                 SDKManager.getInstance().bindAccount(TelviRio.getInstance().getActivity(), 1, new BKListener() {
                     @Override
-                    public void onSuccess(String s) {
-                        Log.d("U8SDK", "google bind: " + s);
+                    public void onSuccess(String msg) {
+                        Log.d("U8SDK", "google bind: " + msg);
                         // bound on the server: the logged-in account's bind list names google at once
                         List<String> bound = SDKManager.getInstance().getLoginBean().getBindArr();
-                        if ("account_bind".equals(s) && bound != null) {
+                        if ("account_bind".equals(msg) && bound != null) {
                             bound.add("google");
                         }
                     }
 
                     @Override
-                    public void onFail(String s) {
-                        Log.d("U8SDK", "google bind failed: " + s);
+                    public void onFail(String msg) {
+                        Log.d("U8SDK", "google bind failed: " + msg);
                     }
                 });
             }
