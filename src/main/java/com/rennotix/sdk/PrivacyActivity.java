@@ -103,15 +103,15 @@ public class PrivacyActivity extends Activity {
             }
         });
 
-        String str1 = "欢迎下载本游戏，我们非常重视个人信息和隐私保护" +
+        String content = "欢迎下载本游戏，我们非常重视个人信息和隐私保护" +
                 "。请在使用我们的服务前，详细阅读并同意《隐私政策》和《用户协议》";
 
-        textView.setText(str1);
+        textView.setText(content);
 
         // 设置不同点击事件
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // 添加第一段文字。
-        spannableStringBuilder.append(str1);
+        spannableStringBuilder.append(content);
 
         // 为“隐私政策”添加点击和改变颜色
         spannableStringBuilder.setSpan(new ClickableSpan() {
@@ -120,7 +120,7 @@ public class PrivacyActivity extends Activity {
             public void onClick(View widget) {
                 // 为“隐私政策”添加点击事件
                 System.out.println("隐私政策");
-                ProtocolActivity("privacy");
+                openAgreement("privacy");
             }
 
             // 添加下面方法覆盖自带的颜色
@@ -140,7 +140,7 @@ public class PrivacyActivity extends Activity {
             public void onClick(View widget) {
                 // 为“用户协议”添加点击事件
                 System.out.println("用户协议");
-                ProtocolActivity("user");
+                openAgreement("user");
             }
 
             // 添加下面方法覆盖自带的颜色
@@ -189,27 +189,27 @@ public class PrivacyActivity extends Activity {
         }
     }
 
-    private void ProtocolActivity(String str) {
+    private void openAgreement(String agreementName) {
         try {
             ActivityInfo activityInfo = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             // This uses the same lookup under the web_activity_name key, and passes "privacy" or
             // "user" as agreementName.
-            String mainActivityName = activityInfo.metaData.getString("web_activity_name");
-            Class<?> mainActivity = Class.forName(mainActivityName);
-            if (null == mainActivity) {
-                Log.e("U8SDK", "_____ cant load mainActivity:" + mainActivityName);
+            String webActivityName = activityInfo.metaData.getString("web_activity_name");
+            Class<?> webActivity = Class.forName(webActivityName);
+            if (null == webActivity) {
+                Log.e("U8SDK", "_____ cant load mainActivity:" + webActivityName);
                 return;
             }
 
-            Intent intent = new Intent(this, mainActivity);
-            intent.putExtra("agreementName",str);
+            Intent intent = new Intent(this, webActivity);
+            intent.putExtra("agreementName",agreementName);
             // This screen is not finished, so returning from the agreement page lands back on the
             // consent dialog.
             startActivity(intent);
 
             PoolSdkConfig.readPoolSdkConfigData(this);
-            String CKEY =  PoolSdkHelper.getGameChannelId();
-            System.out.println("ckey======222======>"+CKEY);
+            String channelId =  PoolSdkHelper.getGameChannelId();
+            System.out.println("ckey======222======>"+channelId);
 
         } catch (Exception e) {
             e.printStackTrace();
