@@ -29,12 +29,12 @@ public class UnityMainActivity extends U8UnityContext{
         // These flags are written into the window attributes, together with translucent bars.
         // hideVirtualKeysAndFullScreen applies the same value to the decor view.
         int uiOptions =
-                0x00000100 | // SYSTEM_UI_FLAG_LAYOUT_STABLE
-                0x00000200 | // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                0x00000400 | // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                0x00000004 | // SYSTEM_UI_FLAG_FULLSCREEN
-                0x00000002 |   // SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                0x00001000;
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+                View.SYSTEM_UI_FLAG_FULLSCREEN |
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         Window _window = getWindow();
         _window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         _window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -46,12 +46,12 @@ public class UnityMainActivity extends U8UnityContext{
     // 隐藏底部虚拟按键, 隐藏状态栏并切换到全屏运行
     protected void hideVirtualKeysAndFullScreen(){
         int uiOptions =
-                0x00000100 | // SYSTEM_UI_FLAG_LAYOUT_STABLE
-                0x00000200 | // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                0x00000400 | // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                0x00000004 | // SYSTEM_UI_FLAG_FULLSCREEN
-                0x00000002 |   // SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                0x00001000;
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+                View.SYSTEM_UI_FLAG_FULLSCREEN |
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         View rootView = getWindow().getDecorView();
         rootView.setSystemUiVisibility(uiOptions);
     }
