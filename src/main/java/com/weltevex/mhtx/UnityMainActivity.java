@@ -35,12 +35,12 @@ public class UnityMainActivity extends U8UnityContext{
                 View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-        Window _window = getWindow();
-        _window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        _window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        WindowManager.LayoutParams params = _window.getAttributes();
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        WindowManager.LayoutParams params = window.getAttributes();
         params.systemUiVisibility = uiOptions;
-        _window.setAttributes(params);
+        window.setAttributes(params);
     }
 
     // 隐藏底部虚拟按键, 隐藏状态栏并切换到全屏运行
