@@ -240,8 +240,7 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
         int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 1);
         // 电量百分比
-        int battle = level * 100 / scale;
-        return battle;
+        return level * 100 / scale;
     }
 
     private AssetManager mAssetManager;
