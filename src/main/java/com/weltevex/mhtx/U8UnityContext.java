@@ -64,7 +64,7 @@ public class U8UnityContext extends UnityPlayerActivity {
                 U8UnityContext.this.sendCallback("OnForceRelogin", null);
             }
 
-            public void onShowADResult(int i, String s) {
+            public void onShowADResult(int code, String msg) {
             }
 
             // A null token means the switch failed; the player only sees a toast and Unity gets no
@@ -101,11 +101,11 @@ public class U8UnityContext extends UnityPlayerActivity {
                 }
             }
 
-            public void onInitResult(int i, String s) {
-                Log.d("U8SDK", "init result.code:" + i + ";msg:" + s);
+            public void onInitResult(int code, String msg) {
+                Log.d("U8SDK", "init result.code:" + code + ";msg:" + msg);
                 // Codes other than 1 and 2 are only logged, so Unity receives neither OnInitSuc
                 // nor OnInitFail.
-                switch (i) {
+                switch (code) {
                     // 初始化失败
                     case 2: {
                         tip("初始化失败");
