@@ -114,16 +114,16 @@ public class U8UnityContext extends UnityPlayerActivity {
                     }
                     // 初始化成功
                     case 1: {
-                        JSONObject obj = new JSONObject();
+                        JSONObject json = new JSONObject();
                         // If a put fails, the partly filled object is still sent, so code 1 always
                         // produces OnInitSuc.
                         try {
-                            obj.put("channelKey", U8UnityContext.this.getGameSubKey());
-                            obj.put("extraData", "");
+                            json.put("channelKey", U8UnityContext.this.getGameSubKey());
+                            json.put("extraData", "");
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
-                        U8UnityContext.this.sendCallback("OnInitSuc", obj.toString());
+                        U8UnityContext.this.sendCallback("OnInitSuc", json.toString());
                         break;
                     }
                 }
@@ -146,24 +146,24 @@ public class U8UnityContext extends UnityPlayerActivity {
      * only {"isSuc":false}.
      */
     public void sendLoginResult(UToken token, boolean isSwitchAccount) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("isSuc", token.isSuc());
+            json.put("isSuc", token.isSuc());
             if (token.isSuc()) {
-                obj.put("isSwitchAccount", token.isSwitchAccount());
-                obj.put("isShowCenter", token.isShowCenter());
-                obj.put("userType", token.getUserType());
-                obj.put("openId", token.getOpenId());
-                obj.put("timestamp", token.getTimestamp());
-                obj.put("serverSign", token.getServerSign());
-                obj.put("subKey", token.getSubKey());
-                obj.put("extraData", token.getExtraData());
+                json.put("isSwitchAccount", token.isSwitchAccount());
+                json.put("isShowCenter", token.isShowCenter());
+                json.put("userType", token.getUserType());
+                json.put("openId", token.getOpenId());
+                json.put("timestamp", token.getTimestamp());
+                json.put("serverSign", token.getServerSign());
+                json.put("subKey", token.getSubKey());
+                json.put("extraData", token.getExtraData());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        sendCallback(U8UnityContext.CALLBACK_LOGIN, obj.toString());
+        sendCallback(U8UnityContext.CALLBACK_LOGIN, json.toString());
     }
 
     /**
@@ -213,8 +213,7 @@ public class U8UnityContext extends UnityPlayerActivity {
      * defaults.
      */
     public void submitExtraData(String jsonData) {
-        UserExtraData ued = parseGameData(jsonData);
-        U8Platform.getInstance().submitExtraData(ued);
+        U8Platform.getInstance().submitExtraData(parseGameData(jsonData));
     }
 
     public void exit() {
@@ -229,8 +228,7 @@ public class U8UnityContext extends UnityPlayerActivity {
      * As with submitExtraData, a PayParams that is only partly filled is still passed to pay.
      */
     public void pay(String jsonData) {
-        PayParams pp = parsePayParams(jsonData);
-        U8Platform.getInstance().pay(this, pp);
+        U8Platform.getInstance().pay(this, parsePayParams(jsonData));
     }
 
     public boolean isSupportAccountCenter() {
@@ -268,29 +266,29 @@ public class U8UnityContext extends UnityPlayerActivity {
      */
     private UserExtraData parseGameData(String jsonData) {
         nativeLog("report data info: " + jsonData);
-        UserExtraData ued = new UserExtraData();
+        UserExtraData extraData = new UserExtraData();
         try {
-            JSONObject obj = new JSONObject(jsonData);
-            ued.setDataType(obj.getInt("dataType"));
-            ued.setRoleID(obj.getString("roleID"));
-            ued.setRoleName(obj.getString("roleName"));
-            ued.setRoleLevel(obj.getString("roleLevel"));
-            ued.setServerID(obj.getInt("serverID"));
-            ued.setServerName(obj.getString("serverName"));
-            ued.setRegistTime(obj.getLong("registTime"));
-            ued.setChangeTime(obj.getLong("changeTime"));
-            ued.setCustom(obj.getString("custom"));
-            ued.setRoleSex(obj.getString("roleSex"));
-            ued.setPartyName(obj.getString("partyName"));
-            ued.setRoleType(obj.getString("roleType"));
-            ued.setVipLevel(obj.getInt("vipLevel"));
-            ued.setDiamond(obj.getInt("diamond"));
-            ued.setMoneyType(obj.getString("moneyType"));
-            ued.setBattle(obj.getLong("battle"));
+            JSONObject json = new JSONObject(jsonData);
+            extraData.setDataType(json.getInt("dataType"));
+            extraData.setRoleID(json.getString("roleID"));
+            extraData.setRoleName(json.getString("roleName"));
+            extraData.setRoleLevel(json.getString("roleLevel"));
+            extraData.setServerID(json.getInt("serverID"));
+            extraData.setServerName(json.getString("serverName"));
+            extraData.setRegistTime(json.getLong("registTime"));
+            extraData.setChangeTime(json.getLong("changeTime"));
+            extraData.setCustom(json.getString("custom"));
+            extraData.setRoleSex(json.getString("roleSex"));
+            extraData.setPartyName(json.getString("partyName"));
+            extraData.setRoleType(json.getString("roleType"));
+            extraData.setVipLevel(json.getInt("vipLevel"));
+            extraData.setDiamond(json.getInt("diamond"));
+            extraData.setMoneyType(json.getString("moneyType"));
+            extraData.setBattle(json.getLong("battle"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ued;
+        return extraData;
     }
 
     /**
@@ -299,27 +297,27 @@ public class U8UnityContext extends UnityPlayerActivity {
      */
     private PayParams parsePayParams(String jsonData) {
         nativeLog("pay data info: " + jsonData);
-        PayParams pp = new PayParams();
+        PayParams payParams = new PayParams();
         try {
-            JSONObject obj = new JSONObject(jsonData);
-            pp.setUserId(obj.getString("userId"));
-            pp.setPlayerId(obj.getString("playerId"));
-            pp.setPlayerName(obj.getString("playerName"));
-            pp.setPlayerLevel(obj.getString("playerLevel"));
-            pp.setProductId(obj.getString("productId"));
-            pp.setProductName(obj.getString("productName"));
-            pp.setProductDesc(obj.getString("productDesc"));
-            pp.setServerId(obj.getString("serverId"));
-            pp.setServerName(obj.getString("serverName"));
-            pp.setPostAmount(obj.getString("postAmount"));
-            pp.setTimestamp(obj.getString("timestamp"));
-            pp.setCustom(obj.getString("custom"));
-            pp.setExchange(obj.getString("exchange"));
+            JSONObject json = new JSONObject(jsonData);
+            payParams.setUserId(json.getString("userId"));
+            payParams.setPlayerId(json.getString("playerId"));
+            payParams.setPlayerName(json.getString("playerName"));
+            payParams.setPlayerLevel(json.getString("playerLevel"));
+            payParams.setProductId(json.getString("productId"));
+            payParams.setProductName(json.getString("productName"));
+            payParams.setProductDesc(json.getString("productDesc"));
+            payParams.setServerId(json.getString("serverId"));
+            payParams.setServerName(json.getString("serverName"));
+            payParams.setPostAmount(json.getString("postAmount"));
+            payParams.setTimestamp(json.getString("timestamp"));
+            payParams.setCustom(json.getString("custom"));
+            payParams.setExchange(json.getString("exchange"));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return pp;
+        return payParams;
     }
 
     public String getDeviceInfo() {
