@@ -497,9 +497,7 @@ public class U8UnityContext extends UnityPlayerActivity {
             // when reflection fails. Neither value equals "x86" or "libnb.so".
             Class clazz = Class.forName("android.os.SystemProperties");
             Method getMethod = clazz.getMethod("get", String.class, String.class);
-            Object object = getMethod.invoke(clazz, property, "unknown");
-
-            return (String) object;
+            return (String) getMethod.invoke(clazz, property, "unknown");
         } catch (Exception e) {
             return "";
         }
@@ -511,12 +509,12 @@ public class U8UnityContext extends UnityPlayerActivity {
             // The one-argument get returns "" for an unset property, which gives an empty array.
             // null is returned only when reflection fails.
             Method getMethod = clazz.getMethod("get", String.class);
-            Object object = getMethod.invoke(clazz, property);
-            System.out.println("value==="+object);
-            if( ((String)object).isEmpty()){
+            Object value = getMethod.invoke(clazz, property);
+            System.out.println("value==="+value);
+            if( ((String)value).isEmpty()){
                 return  new String[0];
             }
-            return ((String)object).split(regEx);
+            return ((String)value).split(regEx);
 
         } catch (Exception e) {
             System.out.println("null");
