@@ -556,11 +556,11 @@ public class U8UnityContext extends UnityPlayerActivity {
     }
 
 
-    public void  performAction(int option) {
+    public void  performAction(int actionCode) {
 
-        android.util.Log.d("PerformAction", "performAction: actionCode = " + option);
+        android.util.Log.d("PerformAction", "performAction: actionCode = " + actionCode);
         // Only codes 1 and 3 do anything; every other code, 2 included, is ignored silently.
-        switch (option){
+        switch (actionCode){
             case 1:
                 DeleteAccount();
                 break;
