@@ -201,7 +201,7 @@ public class U8UnityContext extends UnityPlayerActivity {
     }
 
     public void showAccountCenter() {
-        U8Platform.getInstance().showAccountCenter();;
+        U8Platform.getInstance().showAccountCenter();
     }
 
     public void logout() {
