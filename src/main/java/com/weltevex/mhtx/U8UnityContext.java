@@ -587,8 +587,8 @@ public class U8UnityContext extends UnityPlayerActivity {
     /**
      * 展示广告
      */
-    public void ShowAD(String id){
-        U8Platform.getInstance().ShowAD(id);
+    public void ShowAD(String adName){
+        U8Platform.getInstance().ShowAD(adName);
     }
 
 }

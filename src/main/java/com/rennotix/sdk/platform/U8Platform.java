@@ -203,11 +203,11 @@ public class U8Platform {
         return bean != null && bean.getBindArr() != null && bean.getBindArr().contains("google");
     }
 
-    public void ShowAD(final String id) {
+    public void ShowAD(final String adName) {
         U8SDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                U8User.getInstance().ShowAD(id);
+                U8User.getInstance().ShowAD(adName);
             }
         });
     }
