@@ -77,11 +77,11 @@ public class BKFloatView extends FrameLayout {
      * Double-checked creation over the volatile instance. A call with another Activity (the game's
      * activity was recreated) gets a new view in that Activity's windows.
      */
-    public static BKFloatView getInstance(Activity mActivity) {
-        if (instance == null || instance.activity != mActivity) {
+    public static BKFloatView getInstance(Activity activity) {
+        if (instance == null || instance.activity != activity) {
             synchronized (BKFloatView.class) {
-                if (instance == null || instance.activity != mActivity) {
-                    instance = new BKFloatView(mActivity);
+                if (instance == null || instance.activity != activity) {
+                    instance = new BKFloatView(activity);
                 }
             }
         }
@@ -169,7 +169,6 @@ public class BKFloatView extends FrameLayout {
         screenWidth = point.x;
         screenHeight = point.y;
 
-        int orientation = newConfig.orientation;
         if (!hidden) {
             collapsedParams.x = 0;
             collapsedParams.y = screenHeight / 2;
@@ -319,14 +318,14 @@ public class BKFloatView extends FrameLayout {
      */
     public void setAnimation(boolean isRecover) {
         RotateAnimation rotateAnimation;
-        TranslateAnimation transparentAnimation;
+        TranslateAnimation translateAnimation;
 
         if (isRecover) {
             rotateAnimation = new RotateAnimation(dockedRight ? 270 : 90, dockedRight ? 360 : 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            transparentAnimation = new TranslateAnimation(logoView.getLeft(), logoView.getLeft(), 0.0f, 0.0f);
+            translateAnimation = new TranslateAnimation(logoView.getLeft(), logoView.getLeft(), 0.0f, 0.0f);
         } else {
             rotateAnimation = new RotateAnimation(360, dockedRight ? 270 : 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            transparentAnimation = new TranslateAnimation(
+            translateAnimation = new TranslateAnimation(
                     logoView.getLeft(),
                     dockedRight ? logoView.getLeft() + halfWidth : logoView.getLeft() - halfWidth,
                     0.0f,
@@ -338,7 +337,7 @@ public class BKFloatView extends FrameLayout {
         animationSet.setDuration(200);
         animationSet.setFillAfter(true);
 
-        animationSet.addAnimation(transparentAnimation);
+        animationSet.addAnimation(translateAnimation);
         animationSet.setFillAfter(true);
         animationSet.setDuration(200);
         logoView.startAnimation(animationSet);
@@ -455,7 +454,7 @@ public class BKFloatView extends FrameLayout {
                 .inflate(getResourceId("bk_float_hide", "layout"), null);
         hideView.setVisibility(View.VISIBLE);
 
-        logoView = (ImageView) root.findViewById(getResourceId("float_iv_logo", "id"));
+        logoView = root.findViewById(getResourceId("float_iv_logo", "id"));
 
         //view绘制完成后获取宽度
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
