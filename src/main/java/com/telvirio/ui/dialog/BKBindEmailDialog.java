@@ -82,13 +82,13 @@ public class BKBindEmailDialog extends BaseMvpDialog<BindEamilView, BindEmailPre
 
     @Override
     protected void initView() {
-        backButton = (TextView) findViewById("dia_email_back");
-        sendCodeButton = (Button) findViewById("dia_email_send_code");
-        alterButton = (Button) findViewById("dia_email_alter");
-        emailEdit = (EditText) findViewById("dia_email_email");
-        codeEdit = (EditText) findViewById("dia_email_code");
-        pwdEdit = (EditText) findViewById("dia_email_pwd");
-        closeButton = (ImageView) findViewById("dia_email_close");
+        backButton = findViewById("dia_email_back");
+        sendCodeButton = findViewById("dia_email_send_code");
+        alterButton = findViewById("dia_email_alter");
+        emailEdit = findViewById("dia_email_email");
+        codeEdit = findViewById("dia_email_code");
+        pwdEdit = findViewById("dia_email_pwd");
+        closeButton = findViewById("dia_email_close");
 
 
 

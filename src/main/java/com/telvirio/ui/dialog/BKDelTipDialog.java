@@ -66,13 +66,13 @@ public class BKDelTipDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        contentText = (TextView) findViewById("dia_tip_content");
-        titleText = (TextView) findViewById("dia_tip_title");
-        nameText = (TextView) findViewById("dia_tip_name");
-        pwdEdit = (EditText) findViewById("dia_tip_pwd");
-        pwdLayout = (LinearLayout) findViewById("dia_tip_pwd_root");
-        okButton = (Button) findViewById("dia_tip_ok");
-        cancelButton = (Button) findViewById("dia_tip_cancel");
+        contentText = findViewById("dia_tip_content");
+        titleText = findViewById("dia_tip_title");
+        nameText = findViewById("dia_tip_name");
+        pwdEdit = findViewById("dia_tip_pwd");
+        pwdLayout = findViewById("dia_tip_pwd_root");
+        okButton = findViewById("dia_tip_ok");
+        cancelButton = findViewById("dia_tip_cancel");
 
         // The first OK only reveals the password row. Later OKs compare the trimmed input with
         // confirmPwd exactly and call the listener on a match.

@@ -45,11 +45,11 @@ public class BKDestroyAccountDialog extends BaseMvpDialog<CommonView, NoticePres
 
     @Override
     protected void initView() {
-        exitButton = (Button) findViewById("dia_destroy_ok");
-        cancelButton = (Button) findViewById("dia_destroy_cancel");
-        accountText = (TextView) findViewById("dia_destroy_account");
-        tipText = (TextView) findViewById("dia_destroy_tip");
-        pwdEdit = (EditText) findViewById("dia_destroy_pwd");
+        exitButton = findViewById("dia_destroy_ok");
+        cancelButton = findViewById("dia_destroy_cancel");
+        accountText = findViewById("dia_destroy_account");
+        tipText = findViewById("dia_destroy_tip");
+        pwdEdit = findViewById("dia_destroy_pwd");
 
         exitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -65,9 +65,9 @@ public class BKExitDialog extends BaseMvpDialog<CommonView, NoticePresenter>
 
     @Override
     protected void initView() {
-        adImage = (ImageView) findViewById("dia_exit_img");
-        exitButton = (Button) findViewById("dia_exit_exit");
-        continueButton = (Button) findViewById("dia_exit_contiue");
+        adImage = findViewById("dia_exit_img");
+        exitButton = findViewById("dia_exit_exit");
+        continueButton = findViewById("dia_exit_contiue");
 
         adImage.setOnClickListener(this);
         exitButton.setOnClickListener(this);

@@ -48,9 +48,9 @@ public class BKForceExitDialog extends BaseMvpDialog<CommonView, NoticePresenter
     
     @Override
     protected void initView() {
-        udidText = (TextView) findViewById("dia_show_udid");
-        exitButton = (Button) findViewById("dia_exit_exit");
-        copyButton = (Button) findViewById("dia_copy");
+        udidText = findViewById("dia_show_udid");
+        exitButton = findViewById("dia_exit_exit");
+        copyButton = findViewById("dia_copy");
         
         udidText.setText(String.format("udid:%s", DeviceUtil.getInstance().getDeviceUuid()));
         

@@ -140,18 +140,18 @@ public class BKForgetPwdDialog extends BaseMvpDialog<ResetPwdView, ResetPresente
     
     @Override
     protected void initView() {
-        rootLayout = (LinearLayout) findViewById("act_forget_root");
-        backText = (TextView) findViewById("act_forget_back");
-        accountEdit = (EditText) findViewById("act_forget_account");
-        codeEdit = (EditText) findViewById("act_forget_code");
-        pwdEdit = (EditText) findViewById("act_forget_pwd");
-        pwdAgainEdit = (EditText) findViewById("act_forget_pwd_again");
-        sendCodeButton = (Button) findViewById("act_forget_send_code");
-        alterButton = (Button) findViewById("act_forget_alter");
-        eyeCheck = (CheckBox) findViewById("act_forget_eye");
-        eyeAgainCheck = (CheckBox) findViewById("act_forget_eye_again");
-        artificialText = (TextView) findViewById("act_forget_artificial");
-        titleLayout = (FrameLayout) findViewById("act_forget_title");
+        rootLayout = findViewById("act_forget_root");
+        backText = findViewById("act_forget_back");
+        accountEdit = findViewById("act_forget_account");
+        codeEdit = findViewById("act_forget_code");
+        pwdEdit = findViewById("act_forget_pwd");
+        pwdAgainEdit = findViewById("act_forget_pwd_again");
+        sendCodeButton = findViewById("act_forget_send_code");
+        alterButton = findViewById("act_forget_alter");
+        eyeCheck = findViewById("act_forget_eye");
+        eyeAgainCheck = findViewById("act_forget_eye_again");
+        artificialText = findViewById("act_forget_artificial");
+        titleLayout = findViewById("act_forget_title");
         bindListeners();
     }
     

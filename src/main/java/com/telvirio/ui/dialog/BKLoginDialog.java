@@ -247,24 +247,24 @@ public class BKLoginDialog extends BaseMvpDialog<LoginView, LoginPresenter> impl
 
     @Override
     protected void initView() {
-        loginRoot = (LinearLayout) findViewById("act_login_root");
-        typeRoot = (LinearLayout) findViewById("act_login_type_root");
-        tagLayout = (LinearLayout) findViewById("act_login_tag");
+        loginRoot = findViewById("act_login_root");
+        typeRoot = findViewById("act_login_type_root");
+        tagLayout = findViewById("act_login_tag");
         vTag = findViewById("act_login_v_tag");
-        logoImage = (ImageView) findViewById("act_login_logo");
+        logoImage = findViewById("act_login_logo");
 
-        emailEdit = (EditText) findViewById("act_login_email");
-        pwdEdit = (EditText) findViewById("act_login_pwd");
-        moreAccountCheck = (CheckBox) findViewById("act_login_more_account");
-        eyeCheck = (CheckBox) findViewById("act_login_eye");
-        loginButton = (Button) findViewById("act_login_login");
-        registerText = (TextView) findViewById("act_login_register");
-        forgetPwdText = (TextView) findViewById("act_login_forget_pwd");
-        visitorText = (TextView) findViewById("act_login_visitor");
-        googleText = (TextView) findViewById("act_login_google");
-        facebookText = (TextView) findViewById("act_login_facebook");
-        otherText = (TextView) findViewById("act_login_other");
-        naverText = (TextView) findViewById("act_login_naver");
+        emailEdit = findViewById("act_login_email");
+        pwdEdit = findViewById("act_login_pwd");
+        moreAccountCheck = findViewById("act_login_more_account");
+        eyeCheck = findViewById("act_login_eye");
+        loginButton = findViewById("act_login_login");
+        registerText = findViewById("act_login_register");
+        forgetPwdText = findViewById("act_login_forget_pwd");
+        visitorText = findViewById("act_login_visitor");
+        googleText = findViewById("act_login_google");
+        facebookText = findViewById("act_login_facebook");
+        otherText = findViewById("act_login_other");
+        naverText = findViewById("act_login_naver");
         bindListeners();
     }
 

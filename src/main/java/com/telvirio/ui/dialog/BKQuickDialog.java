@@ -126,15 +126,15 @@ public class BKQuickDialog extends BaseMvpDialog<LoginView, LoginPresenter> impl
 
     @Override
     protected void initView() {
-        rootLayout = (LinearLayout) findViewById("act_quick_root");
-        accountText = (TextView) findViewById("listv_multi_account");
-        logoutText = (TextView) findViewById("act_quick_logout");
-        timeText = (TextView) findViewById("listv_multi_time");
-        usuallyText = (TextView) findViewById("listv_multi_usually");
-        otherText = (TextView) findViewById("act_quick_other");
-        selectBox = (CheckBox) findViewById("listv_multi_select");
-        loginButton = (Button) findViewById("act_quick_login");
-        multiRoot = (RelativeLayout) findViewById("listv_multi_root");
+        rootLayout = findViewById("act_quick_root");
+        accountText = findViewById("listv_multi_account");
+        logoutText = findViewById("act_quick_logout");
+        timeText = findViewById("listv_multi_time");
+        usuallyText = findViewById("listv_multi_usually");
+        otherText = findViewById("act_quick_other");
+        selectBox = findViewById("listv_multi_select");
+        loginButton = findViewById("act_quick_login");
+        multiRoot = findViewById("listv_multi_root");
         selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -237,20 +237,20 @@ public class BKRegisterDialog extends BaseMvpDialog<RegisterView, RegisterPresen
 
     @Override
     protected void initView() {
-        eyeBox = (CheckBox) findViewById("act_register_eye");
-        protocolBox = (BKCheckBox) findViewById("act_register_select");
-        eyeAgainBox = (CheckBox) findViewById("act_register_eye_again");
-        rootLayout = (LinearLayout) findViewById("act_register_root");
-        codeLayout = (LinearLayout) findViewById("act_register_code_root");
-        backText = (TextView) findViewById("act_register_back");
-        emailEdit = (EditText) findViewById("act_register_email");
-        pwdEdit = (EditText) findViewById("act_register_pwd");
-        pwdAgainEdit = (EditText) findViewById("act_register_pwd_again");
-        codeEdit = (EditText) findViewById("act_register_code");
-        userProtocolText = (TextView) findViewById("act_register_protocol_user");
-        policyText = (TextView) findViewById("act_register_protocol_policy");
-        registerButton = (Button) findViewById("act_register_register");
-        sendCodeButton = (Button) findViewById("act_register_send_code");
+        eyeBox = findViewById("act_register_eye");
+        protocolBox = findViewById("act_register_select");
+        eyeAgainBox = findViewById("act_register_eye_again");
+        rootLayout = findViewById("act_register_root");
+        codeLayout = findViewById("act_register_code_root");
+        backText = findViewById("act_register_back");
+        emailEdit = findViewById("act_register_email");
+        pwdEdit = findViewById("act_register_pwd");
+        pwdAgainEdit = findViewById("act_register_pwd_again");
+        codeEdit = findViewById("act_register_code");
+        userProtocolText = findViewById("act_register_protocol_user");
+        policyText = findViewById("act_register_protocol_policy");
+        registerButton = findViewById("act_register_register");
+        sendCodeButton = findViewById("act_register_send_code");
         bindListeners();
     }
 

@@ -268,41 +268,41 @@ public class BKSDKInfoDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        this.backView = (TextView) findViewById("act_forget_back");
-        this.appName = (TextView) findViewById("info_appname");
-        this.packageName = (TextView) findViewById("info_pckname");
-        this.versionInfo = (TextView) findViewById("info_version");
-        this.agentId = (TextView) findViewById("info_agent");
-        this.appId = (TextView) findViewById("info_appid");
-        this.appKey = (TextView) findViewById("info_appkey");
-        this.apiUrl = (TextView) findViewById("info_api");
-        this.sdkVersion = (TextView) findViewById("info_sdkversion");
-        this.googleClientId = (TextView) findViewById("info_gclientid");
-        this.googleApiKey = (TextView) findViewById("info_gapikey");
-        this.googleAppId = (TextView) findViewById("info_gappid");
-        this.facebookAppId = (TextView) findViewById("info_fappid");
-        this.ssAppId = (TextView) findViewById("info_ssappid");
-        this.ssServer = (TextView) findViewById("info_ssserver");
-        this.accessKey = (TextView) findViewById("info_akey");
-        this.hgOpenLayout = (LinearLayout) findViewById("info_hg_open");
-        this.onestorePublicKey = (TextView) findViewById("info_opublickey");
-        this.naverClientId = (TextView) findViewById("info_nclientid");
-        this.naverClientSecret = (TextView) findViewById("info_nclientsec");
-        this.naverClientName = (TextView) findViewById("info_nclientname");
-        this.naverLoungeId = (TextView) findViewById("info_nloungid");
-        this.permissionsView = (TextView) findViewById("info_pers");
-        this.systemView = (TextView) findViewById("info_sys");
-        this.tagView = (TextView) findViewById("info_tag");
-        this.gadAppId = (TextView) findViewById("info_gadappid");
-        this.gadDyId = (TextView) findViewById("info_gaddyid");
+        this.backView = findViewById("act_forget_back");
+        this.appName = findViewById("info_appname");
+        this.packageName = findViewById("info_pckname");
+        this.versionInfo = findViewById("info_version");
+        this.agentId = findViewById("info_agent");
+        this.appId = findViewById("info_appid");
+        this.appKey = findViewById("info_appkey");
+        this.apiUrl = findViewById("info_api");
+        this.sdkVersion = findViewById("info_sdkversion");
+        this.googleClientId = findViewById("info_gclientid");
+        this.googleApiKey = findViewById("info_gapikey");
+        this.googleAppId = findViewById("info_gappid");
+        this.facebookAppId = findViewById("info_fappid");
+        this.ssAppId = findViewById("info_ssappid");
+        this.ssServer = findViewById("info_ssserver");
+        this.accessKey = findViewById("info_akey");
+        this.hgOpenLayout = findViewById("info_hg_open");
+        this.onestorePublicKey = findViewById("info_opublickey");
+        this.naverClientId = findViewById("info_nclientid");
+        this.naverClientSecret = findViewById("info_nclientsec");
+        this.naverClientName = findViewById("info_nclientname");
+        this.naverLoungeId = findViewById("info_nloungid");
+        this.permissionsView = findViewById("info_pers");
+        this.systemView = findViewById("info_sys");
+        this.tagView = findViewById("info_tag");
+        this.gadAppId = findViewById("info_gadappid");
+        this.gadDyId = findViewById("info_gaddyid");
 
-        this.appsdkKey = (TextView) findViewById("info_appsdkkey");
-        this.appDyId = (TextView) findViewById("info_appdyid");
+        this.appsdkKey = findViewById("info_appsdkkey");
+        this.appDyId = findViewById("info_appdyid");
 
-        this.sgKey = (TextView) findViewById("info_sgkey");
-        this.sgSecret = (TextView) findViewById("info_sgsecret");
+        this.sgKey = findViewById("info_sgkey");
+        this.sgSecret = findViewById("info_sgsecret");
 
-        this.thirdVersion = (TextView) findViewById("info_thrid_version");
+        this.thirdVersion = findViewById("info_thrid_version");
     }
 
     @Override

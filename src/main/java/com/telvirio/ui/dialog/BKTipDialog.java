@@ -39,9 +39,9 @@ public class BKTipDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        this.contentView = (TextView) this.findViewById("dia_tip_content");
-        this.titleView = (TextView) this.findViewById("dia_tip_title");
-        this.okButton = (Button) this.findViewById("dia_tip_ok");
+        this.contentView = this.findViewById("dia_tip_content");
+        this.titleView = this.findViewById("dia_tip_title");
+        this.okButton = this.findViewById("dia_tip_ok");
         this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -83,11 +83,11 @@ public class BKUpdatelDialog extends BaseDialog implements View.OnClickListener 
 
     @Override
     protected void initView() {
-        this.backImage = (ImageView) this.findViewById("dia_update_back");
-        this.titleView = (TextView) this.findViewById("dia_update_title");
-        this.laterButton = (Button) this.findViewById("dia_update_later");
-        this.nowButton = (Button) this.findViewById("dia_update_now");
-        this.webView =(BKWebView) this.findViewById("dia_update_webv");
+        this.backImage = this.findViewById("dia_update_back");
+        this.titleView = this.findViewById("dia_update_title");
+        this.laterButton = this.findViewById("dia_update_later");
+        this.nowButton = this.findViewById("dia_update_now");
+        this.webView = this.findViewById("dia_update_webv");
         this.backImage.setOnClickListener(this);
         this.laterButton.setOnClickListener(this);
         this.nowButton.setOnClickListener(this);

@@ -63,9 +63,9 @@ public class BKUpdatelProgressDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        this.progressBar = (ProgressBar) this.findViewById("dia_progress");
-        this.progressText = (TextView) this.findViewById("dia_progress_text");
-        this.installButton = (Button) this.findViewById("dia_progress_install");
+        this.progressBar = this.findViewById("dia_progress");
+        this.progressText = this.findViewById("dia_progress_text");
+        this.installButton = this.findViewById("dia_progress_install");
         this.installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class BKMultiAccountPopWin extends BasePopupWindow {
 
     @Override
     protected void initView() {
-        accountList = (ListView) findViewById("popwin_account_list");
+        accountList = findViewById("popwin_account_list");
         // The history is read once when the view is built; entries added later do not appear.
         BKMultiAccountAdapter adapter = new BKMultiAccountAdapter(mContext, HistoryManager.getInstance().getAll());
         adapter.setItemListener(new BKMultiAccountAdapter.ItemClick() {
