@@ -114,12 +114,12 @@ public class BKLoginDialog extends BaseMvpDialog<LoginView, LoginPresenter> impl
 
         emailEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 refreshLoginButton();
             }
 
@@ -130,7 +130,7 @@ public class BKLoginDialog extends BaseMvpDialog<LoginView, LoginPresenter> impl
 
         emailEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (keyEvent != null) {
                     if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                         return true;
@@ -142,12 +142,12 @@ public class BKLoginDialog extends BaseMvpDialog<LoginView, LoginPresenter> impl
 
         pwdEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 refreshLoginButton();
             }
 
@@ -306,7 +306,7 @@ public class BKLoginDialog extends BaseMvpDialog<LoginView, LoginPresenter> impl
             // 忘记密码
             DebugLogger.getInstance().debugIfEnabled("forget pwd");
 
-            BKForgetPwdDialog forcePwdDialog = new BKForgetPwdDialog(activity, new BKForgetPwdDialog.ForgetPwdCallback() {
+            BKForgetPwdDialog forgetPwdDialog = new BKForgetPwdDialog(activity, new BKForgetPwdDialog.ForgetPwdCallback() {
                 @Override
                 public void onBack() {
                     loginRoot.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class BKLoginDialog extends BaseMvpDialog<LoginView, LoginPresenter> impl
                     loginRoot.setVisibility(View.VISIBLE);
                 }
             });
-            forcePwdDialog.show();
+            forgetPwdDialog.show();
             loginRoot.setVisibility(View.GONE);
         } else if (view.getId() == getId("act_login_visitor")) {
             // 游客
