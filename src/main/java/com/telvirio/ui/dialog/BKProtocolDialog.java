@@ -56,28 +56,28 @@ public class BKProtocolDialog extends BaseDialog implements View.OnClickListener
         webView.getSettings().setDefaultFontSize(30);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                Log.e("BKProtocolDialog", "i=" + i + " s:" + s + " s1:" + s1);
+                Log.e("BKProtocolDialog", "i=" + errorCode + " s:" + description + " s1:" + failingUrl);
             }
 
             @Override
