@@ -115,21 +115,21 @@ public class BKPayWebDialog extends BaseDialog {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
             }
 
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 loadFinish = true;
                 act_web_progress.setVisibility(View.GONE);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 loadError();
             }
 
@@ -212,13 +212,13 @@ public class BKPayWebDialog extends BaseDialog {
         }, delay);
     }
 
-    boolean back = false;
+    boolean calledBack = false;
 
     public synchronized void call(){
-        if(back){
+        if(calledBack){
             return;
         }
-        back = true;
+        calledBack = true;
         Log.e("BKPayWebDialog","call "+" payResult:"+payResult);
         try {
             PayManager.getInstance().newestPay(AppConstants.cachePayInfo.getBillno(),AppConstants.cachePayInfo,false);
