@@ -2,6 +2,7 @@ package com.telvirio.ui.dialog;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class BKPaltformWebDialog extends BaseDialog implements View.OnClickListe
         findViewById("act_return_ll").setOnClickListener(this);
         findViewById("act_exit_ll").setOnClickListener(this);
         webView = new BKWebView(getContext());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         root.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class BKWebDialog extends BaseDialog {
             // drawable. 0xb2 is 178 of 255, about 70% opaque.
             rootLayout.getBackground().mutate().setAlpha(0xb2);
             //取消webview背景颜色
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.addJavascriptInterface(new JsBridge(this, webView), "android");
         }
         // The progress bar hides on page finish or on either error callback. The request-based
