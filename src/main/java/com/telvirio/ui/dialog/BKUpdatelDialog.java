@@ -47,11 +47,11 @@ public class BKUpdatelDialog extends BaseDialog implements View.OnClickListener 
         if(updateBean != null) {
             this.titleView.setText(updateBean.getTitle());
             int updateType =  updateBean.getUpdatetype();
-            boolean forceValue = updateType==2;
+            boolean forceUpdate = updateType==2;
             webView.loadUrl(updateBean.getUpdatecontent());
             // a forced update can't be put off
-            this.backImage.setVisibility(forceValue ? View.GONE : View.VISIBLE);
-            this.laterButton.setVisibility(forceValue ? View.GONE : View.VISIBLE);
+            this.backImage.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
+            this.laterButton.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
