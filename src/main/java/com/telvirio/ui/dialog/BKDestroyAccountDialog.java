@@ -15,7 +15,7 @@ import com.telvirio.ui.mvp.view.CommonView;
 
 public class BKDestroyAccountDialog extends BaseMvpDialog<CommonView, NoticePresenter>
         implements View.OnClickListener, CommonView {
-    private Button exitButton, cancelButton;
+    private Button okButton, cancelButton;
     private TextView accountText, tipText;
     private EditText pwdEdit;
     private Context context;
@@ -45,13 +45,13 @@ public class BKDestroyAccountDialog extends BaseMvpDialog<CommonView, NoticePres
 
     @Override
     protected void initView() {
-        exitButton = findViewById("dia_destroy_ok");
+        okButton = findViewById("dia_destroy_ok");
         cancelButton = findViewById("dia_destroy_cancel");
         accountText = findViewById("dia_destroy_account");
         tipText = findViewById("dia_destroy_tip");
         pwdEdit = findViewById("dia_destroy_pwd");
 
-        exitButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }
 
