@@ -110,7 +110,7 @@ public class BKPayDialog extends BaseMvpDialog<PayView, PayPresenter> implements
             if(payAdapter != null){
                payAdapter.reset();
             }
-            mPayList = payType;
+            mPayList = recentPay;
             act_pay_total.setText(String.format("%s %s", mPayList.getCurrency(), mPayList.getMoney()));
          }
       });
@@ -138,17 +138,17 @@ public class BKPayDialog extends BaseMvpDialog<PayView, PayPresenter> implements
    }
 
    private BKMultiPayAdapter payAdapter;
-   private GetPayBean.PayList mPayList,payType;
+   private GetPayBean.PayList mPayList,recentPay;
    /*
    设置最近支付方式item
     */
    public void setRecenltyPay(GetPayBean entry){
-      boolean haspay = false;
+      boolean hasRecentPay = false;
       for (GetPayBean.PayList payList : entry.getPaylist()) {
          if(AppConstants.recently_pay.equals(payList.getPayment_type())){
             mPayList = payList;
-            payType = payList;
-            haspay = true;
+            recentPay = payList;
+            hasRecentPay = true;
             act_recenlt_pay_type.setVisibility(View.VISIBLE);
             listv_pay_root.setEnabled(true);
             ImageUtil.loadImage(listv_pay_icon,payList.getIcon());
@@ -160,7 +160,7 @@ public class BKPayDialog extends BaseMvpDialog<PayView, PayPresenter> implements
             break;
          }
       }
-      if(!haspay){
+      if(!hasRecentPay){
          //未找到最近支付方式，则将第一个设置为默认支付方式
          mPayList = entry.getPaylist().get(0);
          act_pay_total.setText(String.format("%s %s", mPayList.getCurrency(), mPayList.getMoney()));
