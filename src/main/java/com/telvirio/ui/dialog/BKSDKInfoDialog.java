@@ -144,12 +144,12 @@ public class BKSDKInfoDialog extends BaseDialog {
 
         try {
             PackageManager pm = this.getContext().getPackageManager();
-            ProviderInfo toInfo = pm.getProviderInfo(new ComponentName(this.getContext().getPackageName(),
+            ProviderInfo providerInfo = pm.getProviderInfo(new ComponentName(this.getContext().getPackageName(),
                     "com.facebook.FacebookContentProvider"), 0);
-            if (!TextUtils.isEmpty(toInfo.authority)) {
+            if (!TextUtils.isEmpty(providerInfo.authority)) {
                 // the authority is the provider prefix followed by the Facebook app id
-                String others = "com.facebook.app.FacebookContentProvider";
-                facebookAppId.setText(toInfo.authority.replace(others, ""));
+                String providerPrefix = "com.facebook.app.FacebookContentProvider";
+                facebookAppId.setText(providerInfo.authority.replace(providerPrefix, ""));
             }
         } catch(Exception e) {
             Log.e("NameNotFoundException", "msg:" + e.getMessage());
@@ -171,13 +171,13 @@ public class BKSDKInfoDialog extends BaseDialog {
                 FacebookSdk.getSdkVersion(), getFirebaseAnalyticsVersion(),
                 AppsFlyerLib.getInstance().getSdkVersion(), "3.4.1"));
 
-        PackageInfo packInfo2;
+        PackageInfo permissionInfo;
         try {
-            packInfo2 = this.getContext().getPackageManager().getPackageInfo(this.getContext().getPackageName(), PackageManager.GET_PERMISSIONS);
+            permissionInfo = this.getContext().getPackageManager().getPackageInfo(this.getContext().getPackageName(), PackageManager.GET_PERMISSIONS);
             StringBuilder stringBuilder = new StringBuilder();
-            if (packInfo2.requestedPermissions != null) {
-                for (String str : packInfo2.requestedPermissions) {
-                    stringBuilder.append(str).append("\n");
+            if (permissionInfo.requestedPermissions != null) {
+                for (String permission : permissionInfo.requestedPermissions) {
+                    stringBuilder.append(permission).append("\n");
                 }
             }
             permissionsView.setText(stringBuilder.toString());
@@ -190,8 +190,8 @@ public class BKSDKInfoDialog extends BaseDialog {
                     .getApplicationInfo(this.getContext().getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = appInfo.metaData;
             if (metaData != null) {
-                String ads_app_id = metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
-                gadAppId.setText(ads_app_id);
+                String adsAppId = metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
+                gadAppId.setText(adsAppId);
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -208,10 +208,10 @@ public class BKSDKInfoDialog extends BaseDialog {
             }
 
             JSONObject json = new JSONObject(outStream.toString());
-            JSONArray ytlArray = json.optJSONArray("reward_video");
+            JSONArray rewardVideoIds = json.optJSONArray("reward_video");
             StringBuilder builder = new StringBuilder();
-            for (int index = 0; index < ytlArray.length(); index++) {
-                builder.append(ytlArray.opt(index)).append("\n");
+            for (int index = 0; index < rewardVideoIds.length(); index++) {
+                builder.append(rewardVideoIds.opt(index)).append("\n");
             }
 
             gadDyId.setText(builder.toString());
@@ -242,10 +242,10 @@ public class BKSDKInfoDialog extends BaseDialog {
             }
 
             JSONObject json = new JSONObject(outStream.toString());
-            JSONArray ytlArray = json.optJSONArray("reward_video");
+            JSONArray rewardVideoIds = json.optJSONArray("reward_video");
             StringBuilder builder = new StringBuilder();
-            for (int index = 0; index < ytlArray.length(); index++) {
-                builder.append(ytlArray.opt(index)).append("\n");
+            for (int index = 0; index < rewardVideoIds.length(); index++) {
+                builder.append(rewardVideoIds.opt(index)).append("\n");
             }
 
             appDyId.setText(builder.toString());
