@@ -53,8 +53,8 @@ public class BKForgetPwdDialog extends BaseMvpDialog<ResetPwdView, ResetPresente
     
     CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            sendCodeButton.setText(String.format("%ss", (int) (l / 1000)));
+        public void onTick(long millisUntilFinished) {
+            sendCodeButton.setText(String.format("%ss", (int) (millisUntilFinished / 1000)));
         }
         
         @Override
