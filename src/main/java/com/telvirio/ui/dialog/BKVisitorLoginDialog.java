@@ -128,7 +128,7 @@ public class BKVisitorLoginDialog extends BaseMvpDialog<RegisterView, RegisterPr
         }else if(v.getId() == getId("act_visitor_bind_email")){
             new BKBindEmailDialog(getContext(), new BKBindEmailDialog.BindResultListener() {
                 @Override
-                public void bindSuccess(String uname, String pwd) {
+                public void bindSuccess(String email, String pwd) {
                     emailBound = true;
                     // Write the new password into the cached bean in place, so the data handed to
                     // AccountManager on enter carries it.
