@@ -24,9 +24,9 @@ public class BindEmailPresenter extends BasePresenter<BindEamilView> {
      * Only a server code of 200 counts as success. Every other code, and any transport failure,
      * reaches onCodeFailed, with -10 marking transport failures.
      */
-    public void getCode(String uname) {
+    public void getCode(String email) {
         HttpManager.getInstance().postByRsa(SDKType.SDK_GET_CODE, TelviRio.getInstance().getActivity(),
-                new CodeParams(uname,"2"), new BaseCallback<BaseBean<CodeBean>>() {
+                new CodeParams(email,"2"), new BaseCallback<BaseBean<CodeBean>>() {
                     @Override
                     public Type getTypeInfo() {
                         // The parameterized TypeToken keeps CodeBean through erasure, so the
@@ -54,9 +54,9 @@ public class BindEmailPresenter extends BasePresenter<BindEamilView> {
      * Same outcome rule as getCode: 200 calls onBindSuccess, anything else calls onBindFailed, and
      * -10 marks transport failures.
      */
-    public void bindEmail(String uname, String code, String pwd) {
+    public void bindEmail(String email, String code, String pwd) {
         HttpManager.getInstance().postByRsa(SDKType.SDK_BIND_EMAIL, TelviRio.getInstance().getActivity(),
-                new BindEmailParams(uname, code, pwd), new BaseCallback<BaseBean>() {
+                new BindEmailParams(email, code, pwd), new BaseCallback<BaseBean>() {
                     @Override
                     public Type getTypeInfo() {
                         // The bind response data is parsed as a plain Object and passed to the
