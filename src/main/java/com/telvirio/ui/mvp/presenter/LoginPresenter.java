@@ -50,8 +50,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         login2(activity, new LoginParams().setLogintype("1").setUname(account).setPassword(pwd), LoginType.ACCOUNT);
     }
 
-    public void quickLogin(Activity activity, String token, String uid) {
-        performLogin(activity, new LoginParams().setLogintype("999").setUname(uid).setValidJwtString(token), LoginType.QUICK);
+    public void quickLogin(Activity activity, String token, String uname) {
+        performLogin(activity, new LoginParams().setLogintype("999").setUname(uname).setValidJwtString(token), LoginType.QUICK);
     }
 
     public void quickLogin2(Activity activity, String token, String uname, String pwd) {
