@@ -30,8 +30,8 @@ import java.lang.reflect.Type;
  */
 public class PayPresenter extends BasePresenter<PayView> {
 
-    public void getPay(Activity activity, String gameid, String uid, String sign) {
-        HttpManager.getInstance().postByRsa(SDKType.SDK_PAY_TYPE, activity, new GetPayParams(gameid, uid, sign), new BaseCallback() {
+    public void getPay(Activity activity, String amount, String commodityId, String roleId) {
+        HttpManager.getInstance().postByRsa(SDKType.SDK_PAY_TYPE, activity, new GetPayParams(amount, commodityId, roleId), new BaseCallback() {
             @Override
             public Type getTypeInfo() {
                 // This type tells the callback to parse the reply as BaseBean<GetPayBean>, which
