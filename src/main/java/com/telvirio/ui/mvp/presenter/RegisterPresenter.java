@@ -31,8 +31,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
     private int mode = 1;
 
-    public void accountRegister(Activity activity, String userName, String password, String checkPwd) {
-        register(activity, new RegisterParams(userName, password, checkPwd), LoginType.REGISTER);
+    public void accountRegister(Activity activity, String userName, String password, String verifyCode) {
+        register(activity, new RegisterParams(userName, password, verifyCode), LoginType.REGISTER);
     }
 
     public void accountRegister(Activity activity, String userName, String password) {
