@@ -55,9 +55,9 @@ public class ResetPresenter extends BasePresenter<ResetPwdView> {
         });
     }
 
-    public void resetPwd(Activity activity, String account, String code, String password) {
+    public void resetPwd(Activity activity, String account, String password, String code) {
         // Account, code and new password all travel in one CodeParams.
-        HttpManager.getInstance().postByRsa(SDKType.SDK_RESET_PWD, activity, new CodeParams(account, code, password, "3"), new BaseCallback() {
+        HttpManager.getInstance().postByRsa(SDKType.SDK_RESET_PWD, activity, new CodeParams(account, password, code, "3"), new BaseCallback() {
             @Override
             public Type getTypeInfo() {
                 // No typed payload is expected, so data is parsed as a plain Object and passed to
