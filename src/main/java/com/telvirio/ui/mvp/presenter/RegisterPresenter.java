@@ -69,7 +69,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 // On 200, the token and uid are written into the shared BaseParams extra before
                 // AccountManager is notified, so later requests carry the new session.
                 if (baseBean.getCode() == 200) {
-                    ((BaseParams) ApiConfig.getInstance().getExtra(BaseParams.class))
+                    ApiConfig.getInstance().getExtra(BaseParams.class)
                             .setToken(((LoginBean) baseBean.getData()).getToken())
                             .setUid(((LoginBean) baseBean.getData()).getUid());
                     // is_first == 1 means a new account was created. Any other value means the
@@ -117,7 +117,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 if (baseBean.getCode() == 200) {
                     mView.get().showMsg(baseBean.getMsg());
                     mView.get().onSuccess(baseBean);
-                    ((BaseParams) ApiConfig.getInstance().getExtra(BaseParams.class))
+                    ApiConfig.getInstance().getExtra(BaseParams.class)
                             .setToken(((LoginBean) baseBean.getData()).getToken()).setUid(((LoginBean) baseBean.getData()).getUid());
                     // Only non-visitor registrations are reported to AccountManager, always as
                     // REGISTER.
