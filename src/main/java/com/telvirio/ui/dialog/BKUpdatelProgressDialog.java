@@ -54,9 +54,9 @@ public class BKUpdatelProgressDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgress(int pro) {
-                progressBar.setProgress(pro);
-                progressText.setText(String.format("%d %%", pro));
+            public void onProgress(int progress) {
+                progressBar.setProgress(progress);
+                progressText.setText(String.format("%d %%", progress));
             }
         });
     }
