@@ -135,7 +135,7 @@ public class BKExitDialog extends BaseMvpDialog<CommonView, NoticePresenter>
                     @Override
                     public void unExist() {
                         ImageUtil.loadImage(adImage,exitBean.getAdvertising_img());
-                        DownloadManager.getInstance().DefaultDownl(((Activity)context),exitBean.getAdvertising_img(), null);
+                        DownloadManager.getInstance().defaultDownl(((Activity)context),exitBean.getAdvertising_img(), null);
                     }
                 });
     }

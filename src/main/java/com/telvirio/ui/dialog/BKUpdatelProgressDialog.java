@@ -37,7 +37,7 @@ public class BKUpdatelProgressDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        DownloadManager.getInstance().DefaultDownl(TelviRio.getInstance().getActivity(), downloadUrl, new DownloadListener() {
+        DownloadManager.getInstance().defaultDownl(TelviRio.getInstance().getActivity(), downloadUrl, new DownloadListener() {
             @Override
             public void onComplete(String path, String url) {
                 progressBar.setProgress(100);

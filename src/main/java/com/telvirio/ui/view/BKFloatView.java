@@ -122,7 +122,7 @@ public class BKFloatView extends FrameLayout {
                 public void unExist() {
                     Log.e("ddddddddd", "==unExist=");
                     ImageUtil.loadImage(logoView, AppConstants.float_img);
-                    DownloadManager.getInstance().DefaultDownl(activity, AppConstants.float_img, null);
+                    DownloadManager.getInstance().defaultDownl(activity, AppConstants.float_img, null);
                 }
             });
         }

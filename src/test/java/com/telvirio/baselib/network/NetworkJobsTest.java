@@ -346,7 +346,7 @@ public class NetworkJobsTest {
                 progress.add(percent);
             }
         };
-        dm.DefaultDownl(activity, url, listener);
+        dm.defaultDownl(activity, url, listener);
         TestSupport.awaitMain(() -> done[0] != null, 10000);
         assertEquals(file.getAbsolutePath(), done[0]);
         assertTrue(Arrays.equals(full, Files.readAllBytes(file.toPath())));
@@ -358,7 +358,7 @@ public class NetworkJobsTest {
         File none = new File(dm.getAvailableDir(activity), dm.getDefaultFileName(missing));
         done[0] = null;
         progress.clear();
-        dm.DefaultDownl(activity, missing, listener);
+        dm.defaultDownl(activity, missing, listener);
         TestSupport.awaitMain(() -> done[0] != null, 10000);
         assertEquals("fail:code=404", done[0]);
         assertEquals(0, none.length());

@@ -102,7 +102,7 @@ public class DownloadManager {
      * @param url
      * @param listener
      */
-    public synchronized void DefaultDownl(Activity activity, String url, DownloadListener listener) {
+    public synchronized void defaultDownl(Activity activity, String url, DownloadListener listener) {
         String fileName = getDefaultFileName(url);
         Log.e(TAG,"fileName="+fileName);
         if(downloadMap.get(fileName)!=null){
