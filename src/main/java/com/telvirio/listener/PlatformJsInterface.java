@@ -53,7 +53,7 @@ public class PlatformJsInterface {
 
         if ("1".equals(type)) {
             Log.e(TAG, "bindAccount  type=google");
-            OtherLoginManager.getInstance().setBindCallk(new BKArgsListener() {
+            OtherLoginManager.getInstance().setBindCallback(new BKArgsListener() {
                 @Override
                 public void onSuccess(Object... msg) {
                     Log.e(TAG, "onSuccess  msg=google");
@@ -68,7 +68,7 @@ public class PlatformJsInterface {
             OtherLoginManager.getInstance().login(TelviRio.getInstance().getActivity(), LoginType.GOOGLE);
         } else if ("2".equals(type)) {
             Log.e(TAG, "bindAccount  type=facebook");
-            OtherLoginManager.getInstance().setBindCallk(new BKArgsListener() {
+            OtherLoginManager.getInstance().setBindCallback(new BKArgsListener() {
                 @Override
                 public void onSuccess(Object... msg) {
                     Log.e(TAG, "onSuccess  msg=facebook");

@@ -265,7 +265,7 @@ public class OtherLoginManager {
         this.bindBKListener=null;
         this.callBack = callBack;
     }
-    public void setBindCallk(BKArgsListener bindBKListener) {
+    public void setBindCallback(BKArgsListener bindBKListener) {
         this.callBack = null;
         this.bindBKListener = bindBKListener;
     }

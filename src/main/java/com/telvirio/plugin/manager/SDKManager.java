@@ -427,7 +427,7 @@ public class SDKManager {
 
     public void bindAccount(Activity activity, final int type, final BKListener listener) {
         if (type == 1) {
-            OtherLoginManager.getInstance().setBindCallk(new BKArgsListener() {
+            OtherLoginManager.getInstance().setBindCallback(new BKArgsListener() {
                 @Override
                 public void onSuccess(Object... msg) {
                     Log.e("bindAccount", "onSuccess  msg=google");
@@ -441,7 +441,7 @@ public class SDKManager {
             });
             OtherLoginManager.getInstance().login(TelviRio.getInstance().getActivity(), LoginType.GOOGLE);
         } else if (type == 2) {
-            OtherLoginManager.getInstance().setBindCallk(new BKArgsListener() {
+            OtherLoginManager.getInstance().setBindCallback(new BKArgsListener() {
                 @Override
                 public void onSuccess(Object... msg) {
                     Log.e("bindAccount", "onSuccess  msg=facebook");
