@@ -194,7 +194,7 @@ public abstract class SdkConfig
 		return getProperties().getProperty(key);
 	}
 
-	public static String getAppflyKey()
+	public static String getAppsFlyerKey()
 	{
 		return getProperties().getProperty("appfly_key");
 	}

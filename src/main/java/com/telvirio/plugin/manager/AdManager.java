@@ -128,7 +128,7 @@ public class AdManager {
         //appfly config
         AppsFlyerLib.getInstance().setCustomerUserId(TDAnalytics.getDistinctId());
         // The conversion listener only logs. Attribution data is not stored or forwarded.
-        AppsFlyerLib.getInstance().init(SdkConfig.getAppflyKey(), new AppsFlyerConversionListener() {
+        AppsFlyerLib.getInstance().init(SdkConfig.getAppsFlyerKey(), new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> map) {
                 DebugLogger.getInstance().debug("init", "onConversionDataSuccess=");
@@ -149,7 +149,7 @@ public class AdManager {
                 DebugLogger.getInstance().debug("init", "onAttributionFailure=");
             }
         }, application);
-        AppsFlyerLib.getInstance().start(application, SdkConfig.getAppflyKey(), new AppsFlyerRequestListener() {
+        AppsFlyerLib.getInstance().start(application, SdkConfig.getAppsFlyerKey(), new AppsFlyerRequestListener() {
             @Override
             public void onSuccess() {
                 DebugLogger.getInstance().debug("init", "start= af success");

@@ -158,7 +158,7 @@ public class BKSDKInfoDialog extends BaseDialog {
         ssAppId.setText(SdkConfig.getTaAppId());
         ssServer.setText(SdkConfig.getTaServerUrl());
 
-        accessKey.setText(SdkConfig.getAppflyKey());
+        accessKey.setText(SdkConfig.getAppsFlyerKey());
         onestorePublicKey.setText(SdkConfig.getProperty("onestore_public_key"));
 
         naverClientId.setText(SdkConfig.getNaverClientId());
