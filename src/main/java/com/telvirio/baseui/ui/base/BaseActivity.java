@@ -71,7 +71,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Unchecked cast: a wrong T fails with ClassCastException at the caller's assignment.
+     * A wrong T fails with ClassCastException at the caller's assignment.
      */
     public <T extends View> T findViewById ( String idName ) {
         return findViewById( getResId( idName, "id" ) );

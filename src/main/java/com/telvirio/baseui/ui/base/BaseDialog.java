@@ -53,7 +53,7 @@ public abstract class BaseDialog extends Dialog {
   }
 
   /**
-   * Unchecked cast. This searches only mView, so it is valid only after onCreate has set mView.
+   * This searches only mView, so it is valid only after onCreate has set mView.
    */
   protected <T extends View> T findViewById(String idName) {
     return mView.findViewById(getResId(idName, "id"));
